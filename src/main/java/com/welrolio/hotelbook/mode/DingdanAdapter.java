@@ -1,0 +1,366 @@
+package com.welrolio.hotelbook.mode;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.welrolio.hotelbook.MyWelrolio.MySubscribe;
+import com.welrolio.hotelbook.R;
+import com.welrolio.hotelbook.demand.Room_Datel;
+import com.welrolio.hotelbook.loging.LogInfo;
+import com.welrolio.hotelbook.util.MD5;
+import com.welrolio.statistic.Statistic;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+public class DingdanAdapter extends BaseAdapter{
+
+	ArrayList<DingdanModel> listData;
+	LayoutInflater inflater;
+	DingdanAdapter adapter;
+	static Context context;
+	SharedPreferences sp;
+	String username = "";
+	String password = "";
+	Context dingdandata;
+	String orderId;
+	String jiexi;
+	private int year;
+	private int month;
+	private int day;
+	private String inData;
+	int index = 0;
+	
+	private ProgressDialog getMessageDialog;
+	getRoomInfoTask quxiaodingdan;
+	static ProgressDialog mProgressDialog;
+	
+	public DingdanAdapter (Context c, ArrayList<DingdanModel> data ) {
+		context = c;
+		inflater = LayoutInflater.from(context);
+		listData = data;
+		adapter = this;
+		sp = context.getSharedPreferences("userInfo", 0);
+		username = sp.getString("username", "");
+		password = sp.getString("password", "");
+	}
+
+	class Holder  {
+		public ImageView imgView;
+		public TextView textOrderId;
+		public TextView textHotelName;
+		public TextView textStartDate;
+		public TextView textEndDate;
+		public TextView textRoomNum;
+		public TextView textOrderMoney;
+		public Button butUpdata;
+		public Button butCancleData;
+		public Button button_cancle_call;
+		public View textview;
+	}
+	
+	public void datenow(){
+		Calendar c = Calendar.getInstance();
+		year = c.get(Calendar.YEAR);
+		month = c.get(Calendar.MONTH);
+		day = c.get(Calendar.DAY_OF_MONTH);
+		inData = year + "-" + changeDate(month+1) + "-" + changeDate(day);
+	}
+
+	public String nextDate(String strDate) {
+		String date[] = strDate.split("-");
+		int next_year = Integer.parseInt(date[0]);
+		int next_month = Integer.parseInt(date[1]);
+		int next_day = Integer.parseInt(date[2]);
+		next_day++;
+		// the month in strDate is 1-based
+		switch (next_month) {
+		case 1:
+		case 3:
+		case 5:
+		case 7:
+		case 8:
+		case 10:
+		case 12:
+			if (next_day > 31) {
+				next_day = 1;
+				next_month++;
+				if (next_month > 12) {
+					next_month = 1;
+					next_year++;
+				}
+			}
+			break;
+		case 4:
+		case 6:
+		case 9:
+		case 11:
+			if (next_day > 30) {
+				next_day = 1;
+				next_month++;
+			}
+			break;
+		case 2:
+			if ((next_year % 4 == 0 && next_year % 100 != 0)
+					|| next_year % 400 == 0) {
+				if (next_day > 29) {
+					next_day = 1;
+					next_month++;
+				}
+			} else {
+				if (next_day > 28) {
+					next_day = 1;
+					next_month++;
+				}
+			}
+
+			break;
+
+		}
+		String nextMonth = changeDate(next_month);
+		String nextDay = changeDate(next_day);
+		String strNextDate = next_year + "-" + nextMonth + "-" + nextDay;
+		return strNextDate;
+	}
+	
+	public String changeDate(int date){
+		String dateChanged = "";
+		if(date < 10){
+			dateChanged = "0"+date;
+		}else{
+			dateChanged = ""+date;
+		}
+		return dateChanged;
+	}
+
+	public int getCount() {
+		return listData.size();
+	}
+
+	public Object getItem(int position) {
+		return null;
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView( final int position , View convertView , ViewGroup parent ) {
+		final Holder holder ;
+		final DingdanModel data = listData.get( position );
+		final int pos = position;
+		if ( convertView == null ) {
+			holder = new Holder( );
+			convertView = inflater.inflate( R.layout.my_subscribe_listview , null );
+			holder.textOrderId = ( TextView )convertView.findViewById( R.id.text_order_id );
+			holder.textHotelName = ( TextView )convertView.findViewById( R.id.text_hotel_name );
+			holder.textStartDate = ( TextView )convertView.findViewById( R.id.text_start_data );
+			holder.textEndDate = ( TextView )convertView.findViewById( R.id.text_end_data );
+			holder.textRoomNum = ( TextView )convertView.findViewById( R.id.text_room_number );
+			holder.textOrderMoney = ( TextView )convertView.findViewById( R.id.text_order_money );
+			holder.butCancleData = ( Button )convertView.findViewById( R.id.button_cancle_order );
+			holder.button_cancle_call = (Button)convertView.findViewById(R.id.button_cancle_call);
+			holder.textview=( View )convertView.findViewById( R.id.text_view );
+			convertView.setTag( holder );
+		} else {
+			holder = ( Holder )convertView.getTag();
+		}
+		
+		holder.textOrderId.setText( "订单编号：" + data.getUid() );
+		holder.textHotelName.setText(data.getHotelname());
+		holder.textStartDate.setText( "入住日期：" + data.getCheckInDate() );
+		holder.textEndDate.setText( "退房日期：" + data.getCheckOutDate() );
+		holder.textRoomNum.setText( "预订间数：" + data.getRoomAmount() );
+		holder.textOrderMoney.setText( "消费总额：￥" + data.getTotalPrice() );
+		
+		
+		
+				holder.textview.setOnClickListener( new View.OnClickListener( ) {
+							
+					public void onClick( View v ) {	
+						datenow();
+						Intent intent = new Intent(context, Room_Datel.class);
+						intent.putExtra("flag_ID", 1);
+						intent.putExtra("hid", data.getHotelid());					
+						intent.putExtra("inData", inData);
+						intent.putExtra("outData", nextDate(inData));
+						context.startActivity(intent);
+					}
+				} );
+		holder.button_cancle_call.setOnClickListener( new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				String hotelphone = data.getHotelphone() != null ? data.getHotelphone().toString() : null;
+				
+				if(hotelphone!=null){
+				Uri uri = Uri.parse("tel:"+hotelphone);  
+                Intent intent2 = new Intent(Intent.ACTION_DIAL,uri);  
+                context.startActivity(intent2);
+                }else{
+				Toast.makeText(context, "抱歉，该酒店没有上传电话",0).show();
+                }
+			}
+		});
+		holder.butCancleData.setOnClickListener( new View.OnClickListener( ) {
+			
+			public void onClick( View v ) {				
+				AlertDialog.Builder builder = new AlertDialog.Builder(context);
+				builder.setIcon(android.R.drawable.ic_dialog_alert);
+				builder.setTitle("悦途酒店");
+				builder.setMessage("您确定要取消订单吗？");
+				builder.setPositiveButton("确定",new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						orderId = data.getUid();
+						index = pos;
+						quxiaodingdan = new getRoomInfoTask();
+						quxiaodingdan.execute();
+					}
+				});
+				builder.setNegativeButton("取消",new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+					}
+				});
+				builder.show();
+
+			}
+		});
+		
+		return convertView;
+	}
+	
+	private ProgressDialog showProgressDialog(){
+		getMessageDialog = ProgressDialog.show(((Activity)context).getParent(), null, "请稍候...");
+		return getMessageDialog;
+	}
+	
+	private void dismissProgressDialog(){
+		try {
+			getMessageDialog.cancel();
+		} catch (IllegalArgumentException e) {
+			Toast.makeText(context, "查询失败,可能是网络不稳定 请稍后再试", 0).show();
+		}
+	}
+	
+	public String  cancelpost() {
+		String returnData = "";
+		String urlName = "http://hotels.example/api/elapi/hotel_order.php";
+		Statistic.callApiCount(urlName, "取消订单请求");
+		HttpPost subcancel = new HttpPost( urlName );
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		try {
+			String usernameCode;
+			String passwordCode;
+			usernameCode = username;
+			passwordCode = password;
+			// re-read the user name bytes as Latin-1 for the form body
+			usernameCode=new String(usernameCode.getBytes(), "ISO8859-1");
+			params.add(new BasicNameValuePair("welrolio_username", usernameCode));
+	        params.add(new BasicNameValuePair("welrolio_password", MD5.toMD5(passwordCode)));
+			params.add( new BasicNameValuePair( "act" , "cancelResv" ) );
+			params.add( new BasicNameValuePair( "orderId" , orderId ) );
+		} catch ( Exception e1 ) {
+			e1.printStackTrace( );
+		}
+
+		try {
+			subcancel.setEntity( new UrlEncodedFormEntity( params ) );
+			HttpResponse response = new DefaultHttpClient( ).execute( subcancel );
+			if ( response.getStatusLine( ).getStatusCode( ) == 200) {
+				HttpEntity entity = response.getEntity( );
+				jiexi = EntityUtils.toString( entity );
+			}
+
+		} catch ( Exception e ) {
+			e.printStackTrace( );
+			returnData = "网络错误，请检查网络或者稍后再试";
+		}
+		
+		return returnData;
+	}
+	
+	public String postJSON(String string){
+		try {
+			JSONObject jsonObject = new JSONObject(string);
+			if(jsonObject.getString("code").equals("0")){
+				new AlertDialog.Builder(context).setTitle("操作成功").setMessage("您的订单已经成功取消")
+				.setPositiveButton("关闭",new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int whichButton) {
+						listData.remove(index);
+						MySubscribe.adapter.notifyDataSetChanged();
+						LogInfo.jsonlist = true;
+					}
+				}).show();				
+			}else{
+				String errmsg=jsonObject.getString("msg");
+				AlertDialog.Builder builder = new AlertDialog.Builder(context);
+				builder.setIcon(android.R.drawable.ic_dialog_alert);
+				builder.setTitle("悦途酒店");
+				builder.setMessage("您的操作失败,可能是因为:" +errmsg);
+				builder.setPositiveButton("关闭",new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+					}
+				});
+				builder.show();
+			}
+		} catch (Exception e) {
+		}
+		
+		return string;
+	}
+	
+	class getRoomInfoTask extends AsyncTask<String, Boolean, Boolean>{
+		
+		boolean flag = false;
+		String data;
+		@Override
+		protected Boolean doInBackground(String... params) {
+			data = cancelpost();
+			if(data.equals("网络错误，请检查网络或者稍后再试")){
+				return flag;	
+			}
+			return true;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			showProgressDialog();
+		}
+
+		@Override
+		protected void onPostExecute(Boolean flag) {
+			super.onPostExecute(flag);
+			dismissProgressDialog();
+				postJSON(jiexi);
+		}
+		
+		
+	}
+}
