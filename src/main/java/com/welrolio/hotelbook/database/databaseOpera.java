@@ -156,7 +156,7 @@ public class databaseOpera {
 						.setData(
 								"hotelId",
 								cursor.getString(cursor
-										.getColumnIndexOrThrow(databaseOpera.ORDER_ID)));
+										.getColumnIndexOrThrow(databaseOpera.HOTEL_ID)));
 				subModel
 						.setData(
 								"cityName",

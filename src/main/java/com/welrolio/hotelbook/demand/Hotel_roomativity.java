@@ -99,21 +99,18 @@ public class Hotel_roomativity extends ActivityGroup {
 	public void onConfigurationChanged(Configuration newConfig) {
 
 		super.onConfigurationChanged(newConfig);
-		// Highlights the child at length - 1 - mCurTab. With 4 tabs and mCurTab 1, child 2 is
-		// highlighted. Runs only when the activity handles configuration changes itself.
+		// Runs only when the activity handles configuration changes itself.
 		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			for (int i = 0; i < Constant.ConValue.room_TabClassArray.length; i++) {
 				mBottomGridView.getChildAt(i).setBackgroundDrawable(null);
 			}
-			mBottomGridView.getChildAt(
-					Constant.ConValue.room_TabClassArray.length - 1 - mCurTab)
+			mBottomGridView.getChildAt(mCurTab)
 					.setBackgroundResource(R.drawable.choose_f);
 		} else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			for (int i = 0; i < Constant.ConValue.room_TabClassArray.length; i++) {
 				mBottomGridView.getChildAt(i).setBackgroundDrawable(null);
 			}
-			mBottomGridView.getChildAt(
-					Constant.ConValue.room_TabClassArray.length - 1 - mCurTab)
+			mBottomGridView.getChildAt(mCurTab)
 					.setBackgroundResource(R.drawable.choose_f);
 		}
 	}

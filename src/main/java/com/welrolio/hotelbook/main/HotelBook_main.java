@@ -117,7 +117,7 @@ public class HotelBook_main extends ActivityGroup implements MenuItem.OnMenuItem
                 mBottomGridView.getChildAt(i).setBackgroundDrawable(null);
             }
             mBottomGridView
-                    .getChildAt(Constant.ConValue.mTabClassArray.length - 1 - mCurTab)
+                    .getChildAt(mCurTab)
                     .setBackgroundResource(R.drawable.choose);
         } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             // 竖屏
@@ -125,7 +125,7 @@ public class HotelBook_main extends ActivityGroup implements MenuItem.OnMenuItem
                 mBottomGridView.getChildAt(i).setBackgroundDrawable(null);
             }
             mBottomGridView
-                    .getChildAt(Constant.ConValue.mTabClassArray.length - 1 - mCurTab)
+                    .getChildAt(mCurTab)
                     .setBackgroundResource(R.drawable.choose);
         }
         

@@ -1,0 +1,65 @@
+package com.welrolio.hotelbook;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.welrolio.hotelbook.loging.LogInfo;
+import com.welrolio.hotelbook.main.HotelBook_main;
+
+import java.io.File;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the app as the launcher does and reaches its screens the way a user would. */
+public class App {
+	public final HotelBook_main main;
+
+	/** A fresh start: no stored user, the bundled database copied anew. */
+	public App() {
+		new File("/data/data/com.welrolio.hotelbook/database/newhotel.db").delete();
+		LogInfo.IS_LOGIN = false;
+		LogInfo.jsonlist = false;
+		LogInfo.REGET_RELATE_INFO = false;
+		LogInfo.RE_GET_DATA_MYSUBSCRIBE = false;
+		main = Robolectric.buildActivity(HotelBook_main.class).setup().visible().get();
+		Screens.waitFor(() -> current() != null);
+	}
+
+	/** The activity shown in the current tab. */
+	public Activity current() {
+		return main.getLocalActivityManager().getCurrentActivity();
+	}
+
+	public Activity tab(int position) {
+		GridView tabs = (GridView) main.findViewById(R.id.bottom_tab);
+		tabs.performItemClick(tabs.getChildAt(position), position, position);
+		Screens.waitFor(() -> true);
+		return current();
+	}
+
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Runs the activity that the intent names, as the system would on startActivity. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T open(Intent intent) {
+		try {
+			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().visible().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		view.performClick();
+		Screens.waitFor(() -> true);
+	}
+}
