@@ -10,23 +10,34 @@ import android.widget.GridView;
 import com.welrolio.hotelbook.loging.LogInfo;
 import com.welrolio.hotelbook.main.HotelBook_main;
 
+import hotelserver.HotelServer;
+
 import java.io.File;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app as the launcher does and reaches its screens the way a user would. */
 public class App {
 	public final HotelBook_main main;
+	private final ActivityController<HotelBook_main> controller;
 
-	/** A fresh start: no stored user, the bundled database copied anew. */
+	/** A fresh start: the stand-in server empty, no stored user, the bundled database copied anew. */
 	public App() {
+		try {
+			HotelServer.start();
+			HotelServer.reset();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 		new File("/data/data/com.welrolio.hotelbook/database/newhotel.db").delete();
 		LogInfo.IS_LOGIN = false;
 		LogInfo.jsonlist = false;
 		LogInfo.REGET_RELATE_INFO = false;
 		LogInfo.RE_GET_DATA_MYSUBSCRIBE = false;
-		main = Robolectric.buildActivity(HotelBook_main.class).setup().visible().get();
+		controller = Robolectric.buildActivity(HotelBook_main.class).setup().visible();
+		main = controller.get();
 		Screens.waitFor(() -> current() != null);
 	}
 
@@ -40,6 +51,12 @@ public class App {
 		tabs.performItemClick(tabs.getChildAt(position), position, position);
 		Screens.waitFor(() -> true);
 		return current();
+	}
+
+	/** Comes back to the main screen from another one: it pauses and resumes, with its tab. */
+	public void back() {
+		controller.pause().resume();
+		Screens.waitFor(() -> true);
 	}
 
 	public static Intent nextStarted() {

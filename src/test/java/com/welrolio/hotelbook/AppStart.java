@@ -17,8 +17,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The app's start under Robolectric, its host here: launches HotelBook_main as the launcher
- * would, lets the first tab open, prints the texts on screen and writes target/start.png.
+ * The app's start under Robolectric, its host here: starts the stand-in server, launches
+ * HotelBook_main as the launcher would, lets the first tab open, prints the texts on screen and writes target/start.png.
  * Run with: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class AppStart {
 	@Test
 	public void start() throws Exception {
+		hotelserver.HotelServer.start();
 		Activity main = Robolectric.buildActivity(HotelBook_main.class).setup().visible().get();
 		ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
 		View decor = main.getWindow().getDecorView();

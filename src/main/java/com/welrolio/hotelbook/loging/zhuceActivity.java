@@ -103,7 +103,7 @@ public class zhuceActivity extends Activity {
 								"userInfo", Context.MODE_PRIVATE);
 						sp.edit().putString("username", username)
 								.putString("password", password)
-								.putString("yuE", password)
+								.putString("yuE", (String)data.get("money"))
 								.putString("relateEmail", (String)data.get("email"))
 								.commit();
 						Statistic.registers(username);

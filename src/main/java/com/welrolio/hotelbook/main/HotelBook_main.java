@@ -67,6 +67,7 @@ public class HotelBook_main extends ActivityGroup implements MenuItem.OnMenuItem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         context=this;
+        pref_2 = getSharedPreferences("update", Activity.MODE_PRIVATE);
         init();
         
     }
@@ -305,6 +306,8 @@ public class HotelBook_main extends ActivityGroup implements MenuItem.OnMenuItem
 										int which) {
 									
 									
+									datenow();
+									usertime=uptime.toString();
 									starttime=usertime;
 									onStop(starttime);
 									

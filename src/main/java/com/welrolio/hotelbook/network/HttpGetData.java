@@ -59,7 +59,7 @@ public class HttpGetData {
 	 */
 	private static String transcode(String result) throws UnsupportedEncodingException  {
 		result = result.replaceAll("\r", "");
-		result = new String(result.getBytes("8859-1"), "UTF-8");
+		result = new String(result.getBytes("8859_1"), "UTF-8");
 		return result;
 	}
 
@@ -148,7 +148,7 @@ public class HttpGetData {
 		params.add(new BasicNameValuePair("password", ps));
 
 		try {
-			httpPost.setEntity(new UrlEncodedFormEntity(params));
+			httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 			HttpResponse httpResponse=new DefaultHttpClient().execute(httpPost);
 			if(httpResponse.getStatusLine().getStatusCode()==200){
 				usermsg = EntityUtils.toString(httpResponse.getEntity());
