@@ -13,7 +13,6 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import com.welrolio.hotelbook.loging.LoginActivity;
-import com.welrolio.hotelbook.loging.zhuceActivity;
 
 import java.util.List;
 
@@ -45,16 +44,6 @@ public class AccountTest {
 		try { Screens.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { throw new AssertionError("toast: " + ShadowToast.getTextOfLatestToast()); }
 	}
 
-	private void register(String name, String email, String password, String toast) {
-		App.click(app.tab(4), R.id.mylashou_login_logzhuce);
-		zhuceActivity form = App.open(App.nextStarted());
-		type(form, R.id.email, email);
-		type(form, R.id.username, name);
-		type(form, R.id.password, password);
-		App.click(form, R.id.reg_btns);
-		until(form, toast);
-	}
-
 	private LoginActivity login(String name, String password, String toast) {
 		App.click(app.tab(4), R.id.mylashou_login_logout1);
 		LoginActivity form = App.open(App.nextStarted());
@@ -67,15 +56,15 @@ public class AccountTest {
 
 	@Test
 	public void registerStoresTheUserAndTheServerRefusesATakenName() {
-		register("小李", "li@example.com", "secret", "欢迎注册拉手酒店");
+		app.register("小李", "li@example.com", "secret", "欢迎注册拉手酒店");
 		assertEquals("小李", userInfo().getString("username", null));
 		assertEquals("0", userInfo().getString("yuE", null));
-		register("小李", "other@example.com", "secret2", "用户名已被注册");
+		app.register("小李", "other@example.com", "secret2", "用户名已被注册");
 	}
 
 	@Test
 	public void loginChecksFieldsRefusesAWrongPasswordAndStoresUserAndContact() throws Exception {
-		register("小王", "wang@example.com", "pw1", "欢迎注册拉手酒店");
+		app.register("小王", "wang@example.com", "pw1", "欢迎注册拉手酒店");
 		userInfo().edit().clear().commit();
 
 		App.click(app.tab(4), R.id.mylashou_login_logout1);
@@ -100,7 +89,7 @@ public class AccountTest {
 		Activity account = app.tab(4);
 		assertTrue(Screens.texts(account.getWindow().getDecorView()).containsAll(List.of("登 录", "注 册")));
 
-		register("老张", "zhang@example.com", "pw", "欢迎注册拉手酒店");
+		app.register("老张", "zhang@example.com", "pw", "欢迎注册拉手酒店");
 		app.back();
 		Screens.waitFor(() -> Screens.texts(account.getWindow().getDecorView()).contains("老张"));
 		assertTrue(Screens.texts(account.getWindow().getDecorView()).containsAll(List.of("余额：", "0", "添加联系人", "注销")));

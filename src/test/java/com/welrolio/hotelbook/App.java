@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.welrolio.hotelbook.loging.LogInfo;
@@ -17,6 +18,7 @@ import java.io.File;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starts the app as the launcher does and reaches its screens the way a user would. */
 public class App {
@@ -57,6 +59,17 @@ public class App {
 	public void back() {
 		controller.pause().resume();
 		Screens.waitFor(() -> true);
+	}
+
+	/** Registers through the account tab's register screen; the app then counts as logged in. */
+	public void register(String name, String email, String password, String toast) {
+		click(tab(4), R.id.mylashou_login_logzhuce);
+		Activity form = open(nextStarted());
+		((EditText) form.findViewById(R.id.email)).setText(email);
+		((EditText) form.findViewById(R.id.username)).setText(name);
+		((EditText) form.findViewById(R.id.password)).setText(password);
+		click(form, R.id.reg_btns);
+		Screens.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	public static Intent nextStarted() {

@@ -196,6 +196,7 @@ public class HotelQueryResult extends MapActivity implements
 		nullindate=LogInfo.inDatetime;
 		nulldate=LogInfo.outDatetime;
 		datastring=bundle.getString("datastring");
+		cro=bundle.getInt("cro");
 		
 		
 		
@@ -1050,8 +1051,8 @@ public class HotelQueryResult extends MapActivity implements
 		Statistic.callApiCount(dopostURL, "酒店列表查询");//统计api请求
 		HttpPost request = new HttpPost(dopostURL);
 
-			// cro is never assigned anywhere in this class, so it stays 0 and only the first case
-			// runs. Cases 1 to 4 send a fixed starrating of 5, 4, 3 or 2.
+			// cro is the level chosen on the search form. Cases 1 to 4 send a fixed starrating of
+			// 5, 4, 3 or 2.
 			switch(cro){
 			case 0://参数
 			params.add(new BasicNameValuePair("city", city));

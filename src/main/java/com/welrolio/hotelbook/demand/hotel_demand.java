@@ -222,9 +222,7 @@ public class hotel_demand extends Activity{
 				bundle.putString("latitude_d", ""+latitude2);
 				bundle.putString("cityname", ""+citynameshow);
 				bundle.putInt("BYcode", 1);//服务器根据周边查询(1)/根据区域(2)查询
-				// This extra is always 0. The chosen level is sent only through "starrating" in
-				// the switch below.
-				bundle.putInt("cro", 0);//推荐(0)/五星(1)/四星(2)/三星(3)/二星(4)
+				bundle.putInt("cro", cro);//推荐(0)/五星(1)/四星(2)/三星(3)/二星(4)
 				// The cases differ only in "starrating": none for case 0, then 5, 4, 3 and 2 for
 				// cases 1 to 4, in the same order as levelname.
 				switch(cro)
