@@ -50,7 +50,7 @@ public class SearchFormTest {
 	}
 
 	/** Opens a date row's picker, sets the day that lies offset days from today, and confirms. */
-	private void pick(int row, int offset) {
+	static void pick(hotel_demand form, int row, int offset) {
 		App.click(form, row);
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		Calendar c = Calendar.getInstance();
@@ -65,23 +65,23 @@ public class SearchFormTest {
 		assertEquals(day(0), text(R.id.hotel_intotimeshow));
 		assertEquals(day(1), text(R.id.hotel_checkintimeshow));
 
-		pick(R.id.hotel_intotimerow, -1);
+		pick(form, R.id.hotel_intotimerow, -1);
 		assertEquals("只能预订今天以后的", ShadowToast.getTextOfLatestToast());
 		assertEquals(day(0), text(R.id.hotel_intotimeshow));
 
-		pick(R.id.hotel_intotimerow, 400);
+		pick(form, R.id.hotel_intotimerow, 400);
 		assertEquals("只能预订一年以内的", ShadowToast.getTextOfLatestToast());
 
 		// a check-in on the check-out day pushes check-out one night on
-		pick(R.id.hotel_intotimerow, 1);
+		pick(form, R.id.hotel_intotimerow, 1);
 		assertEquals(day(1), text(R.id.hotel_intotimeshow));
 		assertEquals(day(2), text(R.id.hotel_checkintimeshow));
 
-		pick(R.id.hotel_checkintimerow, 1);
+		pick(form, R.id.hotel_checkintimerow, 1);
 		assertEquals("离开日期必须大于入住日期", ShadowToast.getTextOfLatestToast());
 		assertEquals(day(2), text(R.id.hotel_checkintimeshow));
 
-		pick(R.id.hotel_checkintimerow, 5);
+		pick(form, R.id.hotel_checkintimerow, 5);
 		assertEquals(day(5), text(R.id.hotel_checkintimeshow));
 	}
 

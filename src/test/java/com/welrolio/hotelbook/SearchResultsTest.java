@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchResultsTest {
 	/** Presses 查询 on the search form and opens the results it starts. */
 	static HotelQueryResult search(App app) {
-		App.click(app.current(), R.id.hotel_querybutton);
+		App.click(app.tab(0), R.id.hotel_querybutton);
 		return App.open(App.nextStarted());
 	}
 
