@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class HotelServer {
-	static final Path DIR = Paths.get(System.getProperty("hotelserver.dir", "stubs/server"));
+	static final Path DIR = Paths.get("stubs/server");
 	static final String PIC_URL = "http://download.hotelapp.example/pic/";
 	private static HttpServer server;
 	private static JSONObject data;

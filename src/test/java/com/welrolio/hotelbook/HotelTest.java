@@ -69,8 +69,10 @@ public class HotelTest {
 		App app = new App();
 		Hotel_roomativity hotel = openHotel(app, 1); // 友谊快捷酒店, whose 豪华江景房 is full
 		assertEquals(4, rooms(hotel).getAdapter().getCount());
-		assertEquals("￥220", text(room(hotel, 0), R.id.priceshow));
-		assertEquals("返利:18", text(room(hotel, 0), R.id.feedbackshow));
+		int weekday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+		int tonight = weekday == Calendar.FRIDAY || weekday == Calendar.SATURDAY ? 280 : 220;
+		assertEquals("￥" + tonight, text(room(hotel, 0), R.id.priceshow));
+		assertEquals("返利:" + Math.round(tonight * 0.08), text(room(hotel, 0), R.id.feedbackshow));
 		assertEquals(View.GONE, room(hotel, 0).findViewById(R.id.manfang).getVisibility());
 
 		rooms(hotel).setSelection(3);
