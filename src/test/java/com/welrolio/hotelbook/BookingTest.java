@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -44,9 +43,7 @@ public class BookingTest {
 	static AlertDialog answer(Activity activity, int button) {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		App.click(activity, button);
-		Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		return ShadowAlertDialog.getLatestAlertDialog();
+		return Screens.dialogAfter(before);
 	}
 
 	static String message(AlertDialog dialog) {

@@ -51,9 +51,7 @@ public class OrdersTest {
 	private static AlertDialog click(View button) {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		button.performClick();
-		Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
-		return ShadowAlertDialog.getLatestAlertDialog();
+		return Screens.dialogAfter(before);
 	}
 
 	private static void confirm(AlertDialog dialog) {
@@ -89,10 +87,9 @@ public class OrdersTest {
 		AlertDialog ask = click(row.findViewById(R.id.button_cancle_order));
 		assertEquals("您确定要取消订单吗？", shadowOf(ask).getMessage().toString());
 		confirm(ask);
-		Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != ask
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
-		assertEquals("您的订单已经成功取消", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		confirm(ShadowAlertDialog.getLatestAlertDialog());
+		AlertDialog cancelled = Screens.dialogAfter(ask);
+		assertEquals("您的订单已经成功取消", shadowOf(cancelled).getMessage().toString());
+		confirm(cancelled);
 		assertEquals(1, list.getAdapter().getCount());
 	}
 
@@ -128,9 +125,6 @@ public class OrdersTest {
 		ListView orders = list(app.tab(1), R.id.subscribelist, 2);
 		AlertDialog ask = click(row(orders, 1).findViewById(R.id.button_cancle_order));
 		confirm(ask);
-		Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != ask
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
-		assertEquals("您的操作失败,可能是因为:已入住的订单不能取消",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("您的操作失败,可能是因为:已入住的订单不能取消", shadowOf(Screens.dialogAfter(ask)).getMessage().toString());
 	}
 }

@@ -1,5 +1,7 @@
 package com.welrolio.hotelbook;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +11,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Test helpers: read the texts a screen shows, and wait for background work to land. */
@@ -33,6 +36,18 @@ public class Screens {
 				collect(group.getChildAt(i), out);
 			}
 		}
+	}
+
+	/** The newest alert dialog if it is not the one given and not a progress dialog, else null. */
+	public static AlertDialog newDialog(AlertDialog before) {
+		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+		return latest != before && !(latest instanceof ProgressDialog) ? latest : null;
+	}
+
+	/** Waits for an alert dialog after the one given that is not a progress dialog. */
+	public static AlertDialog dialogAfter(AlertDialog before) {
+		waitFor(() -> newDialog(before) != null);
+		return newDialog(before);
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */

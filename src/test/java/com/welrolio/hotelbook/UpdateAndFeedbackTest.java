@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,13 +34,8 @@ public class UpdateAndFeedbackTest {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		((RoboMenuItem) menu(app).getItem(2)).click();
 		ShadowToast.reset();
-		Screens.waitFor(() -> answer(before) != null || "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-		return answer(before);
-	}
-
-	private static AlertDialog answer(AlertDialog before) {
-		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-		return latest != before && !(latest instanceof ProgressDialog) ? latest : null;
+		Screens.waitFor(() -> Screens.newDialog(before) != null || "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		return Screens.newDialog(before);
 	}
 
 	@Test
