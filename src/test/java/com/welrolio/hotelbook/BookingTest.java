@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.welrolio.hotelbook.demand.HotelDestine;
 import com.welrolio.hotelbook.demand.Hotel_roomativity;
 import com.welrolio.hotelbook.demand.Hotle_sub_danbao;
 import com.welrolio.hotelbook.loging.LoginActivity;
