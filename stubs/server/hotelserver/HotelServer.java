@@ -348,6 +348,9 @@ public class HotelServer {
 		}
 		found.sort(Comparator.comparingDouble(key::get));
 		int offset = Math.max(0, form.number("offset", 0)), size = form.number("pageSize", 20);
+		if (offset >= found.size() && !found.isEmpty()) {
+			offset = (found.size() - 1) / size * size; // past the last hotel: the last page that holds hotels
+		}
 		JSONArray page = new JSONArray();
 		for (int i = offset; i < found.size() && i < offset + size; i++) {
 			page.put(summary(found.get(i)));

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +17,8 @@ import com.welrolio.hotelbook.demand.HotelQueryResult;
 import com.welrolio.hotelbook.mode.ImageAndText;
 
 import hotelserver.HotelServer;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,9 +89,37 @@ public class SearchResultsTest {
 		reload(results, R.id.mapmove);
 		assertEquals(3, list(results).getAdapter().getCount());
 		assertEquals("显示 20家 / 共 23 家酒店", header(results));
+		// next again asks past the last hotel: the server serves the last page once more, and so
+		// does dragging that short page to its end in the list
+		App.click(results, R.id.mapmove);
+		answered();
 		App.click(results, R.id.hotel_querymap);
 		assertEquals(7 + 3, map.getChildCount());
 		assertEquals(View.VISIBLE, results.findViewById(R.id.hotelhow).getVisibility());
+		drag(list(results));
+		answered();
+		assertEquals(3, list(results).getAdapter().getCount());
+		assertEquals("显示 20家 / 共 23 家酒店", header(results));
+	}
+
+	/** Waits until the answers to the requests sent so far are shown. */
+	private static void answered() {
+		AtomicBoolean asked = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> asked.set(true));
+		Screens.waitFor(asked::get);
+		Screens.waitFor(() -> true);
+	}
+
+	/** Drags the list up by a finger, slowly and further than its height, and lets go. */
+	private static void drag(ListView list) {
+		long start = SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f, y = list.getHeight() - 1f;
+		list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int step = 1; step <= 20; step++) {
+			y -= list.getHeight() / 10f;
+			list.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 100, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(start, start + 2100, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	@Test
@@ -98,6 +131,12 @@ public class SearchResultsTest {
 		for (int i = 0; i < list(five).getAdapter().getCount(); i++) {
 			assertEquals("5", row(five, i).getHotelstarrating());
 		}
+		// dragging this short list to its end asks past its last hotel: the server serves its last page
+		drag(list(five));
+		answered();
+		assertEquals("显示3家 / 共 3 家酒店", header(five));
+		assertEquals(3, list(five).getAdapter().getCount());
+		assertEquals("5", row(five, 2).getHotelstarrating());
 
 		((TextView) app.current().findViewById(R.id.hotel_keywordselect)).setText("没有这家");
 		HotelQueryResult none = search(app);
