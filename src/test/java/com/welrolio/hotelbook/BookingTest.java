@@ -1,6 +1,7 @@
 package com.welrolio.hotelbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,14 @@ public class BookingTest {
 
 	static String message(AlertDialog dialog) {
 		return shadowOf(dialog).getTitle() + ":" + shadowOf(dialog).getMessage();
+	}
+
+	/** Submits a form that the phone alone fills: the gap's toast shows and nothing is posted or opened. */
+	private static void refused(Activity book, String toast) {
+		App.click(book, R.id.subOK);
+		Screens.waitFor(() -> "请正确填写信息".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(ShadowToast.showedToast(toast));
+		assertNull(App.nextStarted());
 	}
 
 	@Test
@@ -100,8 +109,7 @@ public class BookingTest {
 		type(book, R.id.subname, "周一");
 		type(book, R.id.subname2, "周二");
 		type(book, R.id.subphone, "13800000002");
-		App.click(book, R.id.subOK);
-		assertTrue(ShadowToast.showedToast("姓名不能为空"));
+		refused(book, "姓名不能为空");
 
 		type(book, R.id.subname3, "周三");
 		App.click(book, R.id.subOK);
@@ -130,8 +138,9 @@ public class BookingTest {
 		Activity book = book(app, 2); // 行政套房: a name and a nationality; always a card
 		assertEquals(View.VISIBLE, book.findViewById(R.id.Guoji).getVisibility());
 		type(book, R.id.subname, "吴一");
-		type(book, R.id.subguoji1, "中国");
 		type(book, R.id.subphone, "13800000003");
+		refused(book, "姓名或国籍不能为空");
+		type(book, R.id.subguoji1, "中国");
 		App.click(book, R.id.subOK);
 		Intent[] next = new Intent[1];
 		Screens.waitFor(() -> (next[0] = App.nextStarted()) != null);

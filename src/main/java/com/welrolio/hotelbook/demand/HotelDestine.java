@@ -424,6 +424,7 @@ public class HotelDestine extends Activity {
 
 			/*====================================联系人姓名=============================*/
 			try {
+				postkey = true;
 
 				if (!GUOJI&&!Names) {
 					switch (type) {
@@ -773,7 +774,6 @@ public class HotelDestine extends Activity {
 					postkey = false;
 				} else {
 					userphone = subphone.getText().toString();
-					postkey = true;
 				}
 
 				/*==================================邮箱=====================================*/
