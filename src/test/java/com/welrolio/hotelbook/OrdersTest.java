@@ -21,13 +21,17 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
-	/** Books the first hotel's 标准间 from the start and closes the success dialog. */
-	private static void bookStandardRoom(App app) {
+	/** Books rooms of the first hotel's 标准间 from the start and closes the success dialog. */
+	private static void bookStandardRoom(App app, int rooms) {
 		Activity book = BookingTest.book(app, 0);
+		for (int more = 1; more < rooms; more++) {
+			App.click(book, R.id.roompu);
+		}
 		BookingTest.type(book, R.id.subname, "孙一");
 		BookingTest.type(book, R.id.subphone, "13800000004");
 		AlertDialog done = BookingTest.answer(book, R.id.subOK);
@@ -68,8 +72,8 @@ public class OrdersTest {
 		assertEquals(LoginActivity.class.getName(), App.nextStarted().getComponent().getClassName());
 
 		app.register("小郑", "zheng@example.com", "pw", "欢迎注册拉手酒店");
-		bookStandardRoom(app);
-		bookStandardRoom(app);
+		bookStandardRoom(app, 1);
+		bookStandardRoom(app, 1);
 		app.back();
 		ListView list = list(app.tab(1), R.id.subscribelist, 2);
 		View row = row(list, 0);
@@ -94,35 +98,40 @@ public class OrdersTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h1000dp") // a tall screen shows all three orders at once
 	public void rebatesTabChecksInAndCountsTheRebateButNotBeforeTheStay() {
 		App app = new App();
 		app.register("小冯", "feng@example.com", "pw", "欢迎注册拉手酒店");
-		bookStandardRoom(app);
+		bookStandardRoom(app, 1);
+		bookStandardRoom(app, 2);
 		hotel_demand form = (hotel_demand) app.tab(0);
 		SearchFormTest.pick(form, R.id.hotel_intotimerow, 1);
-		bookStandardRoom(app);
+		bookStandardRoom(app, 1);
 		app.back();
 
 		Activity rebates = app.tab(2);
-		ListView list = list(rebates, R.id.checkinlist, 2);
-		String rebate = HotelTest.text(row(list, 1), R.id.text_room_number).replace("预期返利：￥", "");
-		assertTrue(Integer.parseInt(rebate) > 0);
+		ListView list = list(rebates, R.id.checkinlist, 3);
+		String two = HotelTest.text(row(list, 1), R.id.text_room_number).replace("预期返利：￥", "");
+		String one = HotelTest.text(row(list, 2), R.id.text_room_number).replace("预期返利：￥", "");
+		assertTrue(Integer.parseInt(one) > 0);
+		assertTrue(Integer.parseInt(two) > Integer.parseInt(one));
 		assertTrue(Screens.texts(rebates.getWindow().getDecorView()).contains("亲爱的小冯\n您共计获得 0 元的拉手返利"));
 
 		assertEquals("您的操作失败,可能是因为:还未到入住日期",
 				shadowOf(click(row(list, 0).findViewById(R.id.button_updata_order))).getMessage().toString());
+		// the upper of today's two orders quotes its own rebate, not the lower one's
 		View today = row(list, 1);
 		AlertDialog ok = click(today.findViewById(R.id.button_updata_order));
-		assertEquals("成功入住后，您将获得" + rebate + "元返利", shadowOf(ok).getMessage().toString());
+		assertEquals("成功入住后，您将获得" + two + "元返利", shadowOf(ok).getMessage().toString());
 		assertFalse(today.findViewById(R.id.button_updata_order).isEnabled());
 		confirm(ok);
 
 		app.back();
 		Screens.waitFor(() -> Screens.texts(rebates.getWindow().getDecorView())
-				.contains("亲爱的小冯\n您共计获得 " + rebate + " 元的拉手返利"));
+				.contains("亲爱的小冯\n您共计获得 " + two + " 元的拉手返利"));
 
 		// a checked-in order can no longer be cancelled
-		ListView orders = list(app.tab(1), R.id.subscribelist, 2);
+		ListView orders = list(app.tab(1), R.id.subscribelist, 3);
 		AlertDialog ask = click(row(orders, 1).findViewById(R.id.button_cancle_order));
 		confirm(ask);
 		assertEquals("您的操作失败,可能是因为:已入住的订单不能取消", shadowOf(Screens.dialogAfter(ask)).getMessage().toString());

@@ -213,6 +213,7 @@ public class CHINK_in_Adapter extends BaseAdapter{
 				
 				public void onClick( View v ) {	
 					orderId = data.getUid();
+					backprice = data.getProfitRevenue();
 					cancelpost();
 					holder.button_updata_order.setEnabled(false);
 				}
