@@ -2,6 +2,7 @@ package com.welrolio.hotelbook;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +68,7 @@ public class UpdateAndFeedbackTest {
 	}
 
 	@Test
-	public void feedbackNeedsAnOpinionAndReachesTheServer() {
+	public void feedbackNeedsAnOpinionAndReachesTheServer() throws Exception {
 		App app = new App();
 		Activity form = App.open(menu(app).getItem(0).getIntent());
 		App.click(form, R.id.about_submit);
@@ -75,8 +76,16 @@ public class UpdateAndFeedbackTest {
 
 		((EditText) form.findViewById(R.id.about_opinion)).setText("希望增加夜间模式");
 		((EditText) form.findViewById(R.id.about_connection)).setText("me@example.com");
+		HotelServer.stop();
+		try {
+			App.click(form, R.id.about_submit); // nothing reaches a server: the screen stays open
+			Screens.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("提交成功"));
+			assertFalse(form.isFinishing());
+		} finally {
+			HotelServer.start();
+		}
 		App.click(form, R.id.about_submit);
-		Screens.waitFor(() -> !HotelServer.feedback().isEmpty());
+		Screens.waitFor(form::isFinishing);
 		assertArrayEquals(new String[] { "希望增加夜间模式", "me@example.com", "android 1.0" }, HotelServer.feedback().get(0));
 	}
 }

@@ -14,9 +14,9 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 public class XmlParser {
 	/**
-	 * Parses a login response. Returns the error String if a <code> element appears, otherwise a
-	 * HashMap with "email", "userId" and "ssid". The "ssid" value is taken from the <id> element.
-	 * Callers must check the result type.
+	 * Parses a login or feedback response. Returns the error String if a <code> element appears,
+	 * the text of a <msg> element, otherwise a HashMap with "email", "userId" and "ssid". The
+	 * "ssid" value is taken from the <id> element. Callers must check the result type.
 	 */
 	public static Object parser(String result) {
 		byte[] rssXmlByte = result.getBytes();
@@ -49,6 +49,8 @@ public class XmlParser {
 
 					} else if ("id".equals(code)) {
 						map.put("ssid", xmlPullParser.nextText());
+					} else if ("msg".equals(code)) {
+						return xmlPullParser.nextText();
 					}
 
 					break;
