@@ -58,6 +58,15 @@ public class BookingTest {
 		assertNull(App.nextStarted());
 	}
 
+	/** Submits a form whose rate needs a card and opens the card screen that it starts. */
+	private static Hotle_sub_danbao cardScreen(Activity book) {
+		App.click(book, R.id.subOK);
+		Intent[] next = new Intent[1];
+		Screens.waitFor(() -> (next[0] = App.nextStarted()) != null);
+		assertEquals(Hotle_sub_danbao.class.getName(), next[0].getComponent().getClassName());
+		return App.open(next[0]);
+	}
+
 	@Test
 	public void bookingNeedsALogin() {
 		App app = new App();
@@ -112,12 +121,7 @@ public class BookingTest {
 		refused(book, "姓名不能为空");
 
 		type(book, R.id.subname3, "周三");
-		App.click(book, R.id.subOK);
-		Intent[] next = new Intent[1];
-		Screens.waitFor(() -> (next[0] = App.nextStarted()) != null);
-		assertEquals(Hotle_sub_danbao.class.getName(), next[0].getComponent().getClassName());
-
-		Hotle_sub_danbao card = App.open(next[0]);
+		Hotle_sub_danbao card = cardScreen(book);
 		type(card, R.id.cardnumber, "1234");
 		App.click(card, R.id.card_OK);
 		assertEquals("请正确填写 各项信息", ShadowToast.getTextOfLatestToast());
@@ -141,10 +145,7 @@ public class BookingTest {
 		type(book, R.id.subphone, "13800000003");
 		refused(book, "姓名或国籍不能为空");
 		type(book, R.id.subguoji1, "中国");
-		App.click(book, R.id.subOK);
-		Intent[] next = new Intent[1];
-		Screens.waitFor(() -> (next[0] = App.nextStarted()) != null);
-		Hotle_sub_danbao card = App.open(next[0]);
+		Hotle_sub_danbao card = cardScreen(book);
 		type(card, R.id.cardnumber, "4111111111111111");
 		type(card, R.id.cvvnumber, "123");
 		type(card, R.id.username, "吴一");
