@@ -56,12 +56,14 @@ public class HotelServer {
 		boolean cancelled;
 	}
 
-	/** Starts the server on port 80 once; later calls find it running. */
+	/** Starts the server on port 80 once; later calls find it running. A restart keeps what it held. */
 	public static synchronized void start() throws Exception {
 		if (server != null) {
 			return;
 		}
-		reset();
+		if (data == null) {
+			reset();
+		}
 		try {
 			server = HttpServer.create(new InetSocketAddress(80), 0);
 		} catch (BindException e) {

@@ -16,6 +16,8 @@ import com.welrolio.hotelbook.demand.Hotel_roomativity;
 import com.welrolio.hotelbook.demand.Hotle_sub_danbao;
 import com.welrolio.hotelbook.loging.LoginActivity;
 
+import hotelserver.HotelServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -106,7 +108,7 @@ public class BookingTest {
 	}
 
 	@Test
-	public void roomRulesAskNamesPerRoomAndACardGuarantee() {
+	public void roomRulesAskNamesPerRoomAndACardGuarantee() throws Exception {
 		App app = new App();
 		app.register("小周", "zhou@example.com", "pw", "欢迎注册拉手酒店");
 		Activity book = book(app, 1); // 大床房: a name for each room; three rooms need a card
@@ -131,8 +133,31 @@ public class BookingTest {
 		type(card, R.id.usernumber, "110101199001011234");
 		App.click(card, R.id.year_pu);
 		App.click(card, R.id.month_pu);
+		HotelServer.stop();
+		try {
+			App.click(card, R.id.card_OK);
+			Screens.waitFor(() -> "网络错误，请检稍后在试".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			HotelServer.start();
+		}
 		AlertDialog done = answer(card, R.id.card_OK);
 		assertTrue(message(done), message(done).startsWith("下单成功:您的订单已经成功\n订单号码:"));
+	}
+
+	@Test
+	public void aRateThatAsksOnlyANationalitySendsTheGuestWithIt() {
+		App app = new App();
+		app.register("小郑", "zheng@example.com", "pw", "欢迎注册拉手酒店");
+		Hotel_roomativity hotel = HotelTest.openHotel(app, 2); // 天坛国际酒店: its 行政套房 asks a nationality only
+		HotelTest.room(hotel, 2).performClick();
+		Activity book = App.open(App.nextStarted());
+		assertEquals(View.VISIBLE, book.findViewById(R.id.Guoji).getVisibility());
+		type(book, R.id.subname, "郑一");
+		type(book, R.id.subphone, "13800000004");
+		refused(book, "姓名或国籍不能为空");
+		type(book, R.id.subguoji1, "中国");
+		AlertDialog done = answer(book, R.id.subOK);
+		assertTrue(message(done), message(done).startsWith("下单成功:"));
 	}
 
 	@Test

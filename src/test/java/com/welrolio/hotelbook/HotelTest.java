@@ -31,7 +31,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +48,18 @@ public class HotelTest {
 		Hotel_roomativity hotel = App.open(App.nextStarted());
 		Screens.waitFor(() -> rooms(hotel) != null && rooms(hotel).getAdapter() != null);
 		return hotel;
+	}
+
+	@Test
+	public void turningTheScreenBeforeTheRoomsTabOpensStillOpensIt() {
+		HotelQueryResult results = SearchResultsTest.search(new App());
+		ListView list = SearchResultsTest.list(results);
+		Screens.waitFor(() -> list.getAdapter() != null);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		ActivityController<Hotel_roomativity> hotel = Robolectric.buildActivity(Hotel_roomativity.class, App.nextStarted())
+				.setup().visible();
+		StartTest.turnEarly(hotel);
+		Screens.waitFor(() -> rooms(hotel.get()) != null && rooms(hotel.get()).getAdapter() != null);
 	}
 
 	static Activity tab(Hotel_roomativity hotel) {

@@ -515,6 +515,20 @@ public class HotelDestine extends Activity {
 
 				/*====================================名字国籍=============================*/
 
+					if (GUOJI&&!Names) {
+						if (subname.getText().toString().equals("")||
+								(subguoji1.getText().toString().equals(""))) {
+							Toast.makeText(context, "姓名或国籍不能为空",
+									Toast.LENGTH_SHORT).show();
+							postkey = false;
+						} else {
+							subnamea = new String(subname.getText()
+									.toString().getBytes(), "iso8859-1");
+							subguojia = new String(subguoji1.getText()
+									.toString().getBytes(), "iso8859-1");
+						}
+					}
+
 
 					if (GUOJI&&Names) {
 						switch (type) {
@@ -947,7 +961,7 @@ public class HotelDestine extends Activity {
 								params1.add(new BasicNameValuePair("isChange",
 										"1"));
 							} else {
-								params1.add(new BasicNameValuePair("isChange:",
+								params1.add(new BasicNameValuePair("isChange",
 										"2"));
 							}
 						}
@@ -983,7 +997,7 @@ public class HotelDestine extends Activity {
 												"isChange", "1"));
 									} else {
 										params1.add(new BasicNameValuePair(
-												"isChange:", "2"));
+												"isChange", "2"));
 									}
 								}
 							} else {
@@ -1024,7 +1038,7 @@ public class HotelDestine extends Activity {
 											"isChange", "1"));
 								} else {
 									params1.add(new BasicNameValuePair(
-											"isChange:", "2"));
+											"isChange", "2"));
 								}
 							}
 						} else {
@@ -1057,7 +1071,7 @@ public class HotelDestine extends Activity {
 											"isChange", "1"));
 								} else {
 									params1.add(new BasicNameValuePair(
-											"isChange:", "2"));
+											"isChange", "2"));
 								}
 							}
 						}else {
@@ -1114,6 +1128,11 @@ public class HotelDestine extends Activity {
 			}
 				/*=======================================姓名国籍===============================================*/ 
 				
+				if (GUOJI&&!Names) {
+					params1.add(new BasicNameValuePair("guestName[]", subnamea));
+					params1.add(new BasicNameValuePair("guestNationality[]", subguojia));
+				}
+
 				if (GUOJI&&Names) {
 					
 						switch (type) {

@@ -104,14 +104,18 @@ public class Hotel_roomativity extends ActivityGroup {
 			for (int i = 0; i < Constant.ConValue.room_TabClassArray.length; i++) {
 				mBottomGridView.getChildAt(i).setBackgroundDrawable(null);
 			}
-			mBottomGridView.getChildAt(mCurTab)
-					.setBackgroundResource(R.drawable.choose_f);
+			if (mCurTab != -1) {
+				mBottomGridView.getChildAt(mCurTab)
+						.setBackgroundResource(R.drawable.choose_f);
+			}
 		} else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			for (int i = 0; i < Constant.ConValue.room_TabClassArray.length; i++) {
 				mBottomGridView.getChildAt(i).setBackgroundDrawable(null);
 			}
-			mBottomGridView.getChildAt(mCurTab)
-					.setBackgroundResource(R.drawable.choose_f);
+			if (mCurTab != -1) {
+				mBottomGridView.getChildAt(mCurTab)
+						.setBackgroundResource(R.drawable.choose_f);
+			}
 		}
 	}
 

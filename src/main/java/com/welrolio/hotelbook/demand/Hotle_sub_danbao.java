@@ -144,7 +144,19 @@ public class Hotle_sub_danbao extends Activity{
 				decide();
 				if(onoff){
 					decide();
-					post();
+					// The order is posted off the UI thread; a network error is shown as a toast.
+					new Thread() {
+						public void run() {
+							final String error = post();
+							if (!error.equals("")) {
+								runOnUiThread(new Runnable() {
+									public void run() {
+										Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+									}
+								});
+							}
+						}
+					}.start();
 				}else{
 					Toast.makeText(context, "请正确填写 各项信息",
 							Toast.LENGTH_SHORT).show();
@@ -209,7 +221,12 @@ public class Hotle_sub_danbao extends Activity{
 				if (response.getStatusLine().getStatusCode() == 200) {
 					dingdanurl= EntityUtils.toString(response.getEntity());
 					json=dingdanurl;
-					postJSON(json);
+					final String reply = json;
+					runOnUiThread(new Runnable() {
+						public void run() {
+							postJSON(reply);
+						}
+					});
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

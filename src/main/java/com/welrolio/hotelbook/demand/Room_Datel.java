@@ -386,16 +386,15 @@ public class Room_Datel extends Activity {
 		int dd2 = indatetime.getDate();
 		String dd3 = dd2 + "";
 		dd3 = dd2 < 10 ? "0" + dd2 : dd2 + "";
-		// With no stored departure, the default stay is one night. The day number is incremented,
-		// and the Date constructor rolls an overflowing day into the next month, while the text
-		// shown keeps the raw day number, so 31 is displayed as 32.
+		// With no stored departure, the default stay is one night: the Date constructor rolls the
+		// day after check-in into the next month or year, and the text is read back from it.
 		if (outdatetime == null) {
-			int out_year2 = indatetime.getYear();// 该酒店入住日期时间格式的年
-			int out_mm2 = indatetime.getMonth();// 该酒店入住日期时间格式的月
-			int out_MM2 = mm2 + 1;// 该酒店入住日期时间格式的月+1
+			Date nextday = new Date(year2, mm2, indatetime.getDate() + 1);
+			int out_year2 = nextday.getYear();// 离店日期的年
+			int out_mm2 = nextday.getMonth();// 离店日期的月
+			int out_MM2 = out_mm2 + 1;// 离店日期的月+1
 			String out_MM = out_MM2 < 10 ? "0" + out_MM2 : out_MM2 + "";
-			int out_dd2 = indatetime.getDate();// 该酒店入住日期时间格式的天
-			out_dd2 = out_dd2 + 1;
+			int out_dd2 = nextday.getDate();// 离店日期的天
 			String out_dd3 = out_dd2 + "";// 该酒店离店日期时间格式的天在格式化成字符串
 			out_dd3 = out_dd2 < 10 ? "0" + out_dd2 : out_dd2 + "";
 			dd2 = Integer.valueOf(dd3);
@@ -596,11 +595,9 @@ public class Room_Datel extends Activity {
 				});
 				// 设置当前离店日期
 				out_date out_date2 = new out_date();
-				// outdatetime is read from LogInfo when the activity is created, and it is null
-				// when no departure was stored then. In that case initialising the picker here
-				// throws.
-				outdatepicker.init(outdatetime.getYear(),
-						outdatetime.getMonth(), outdatetime.getDate(),
+				// dateOut is the departure that initData worked out, also when none was stored.
+				outdatepicker.init(dateOut.getYear(),
+						dateOut.getMonth(), dateOut.getDate(),
 						out_date2);
 				View outdate = textEntryView.findViewById(R.id.outdate);
 				outdate.setOnClickListener(new OnClickListener() {
@@ -635,7 +632,7 @@ public class Room_Datel extends Activity {
 								Date amend_indate_show1 = LogInfo.inDatetime;
 								Date amend_outdate_show1 = LogInfo.outDatetime;
 								if (amend_outdate_show1 == null) {
-									amend_outdate_show1 = LogInfo.outDatetime;
+									amend_outdate_show1 = dateOut;
 								}
 								Date amend_indate_show = new Date(amend_indate_show1
 										.getTime());
@@ -645,11 +642,9 @@ public class Room_Datel extends Activity {
 								// departure after that point is refused with the one-year message.
 								long time = LogInfo.nowdate.getTime() + 86400000L * 365;
 								Date date4 = new Date(time);
-								// 1726000000 ms is just under 20 days (20 days are 1728000000 ms),
-								// so the 20-day limit is checked against a point slightly before
-								// the twentieth day.
+								// 1728000000 ms are 20 days, so a stay of 20 nights is allowed.
 								long outtime = amend_indate_show.getTime()
-										+ 1726000000L;
+										+ 1728000000L;
 								Date date5 = new Date(outtime);
 
 								// The checks run in order: the stay length first, then the
@@ -848,9 +843,9 @@ public class Room_Datel extends Activity {
 		String citynamess;
 		int typeb;// 酒店星级，统一
 		try {
-			// Every "null" substring, including one inside text, is turned into a quoted blank, so
-			// casts such as (String) get(...) do not meet JSONObject.NULL.
-			jsonText = jsonText.replace("null", "\" \"");
+			// Every null value is turned into a quoted blank, so casts such as (String) get(...) do
+			// not meet JSONObject.NULL; text that holds the letters null is kept.
+			jsonText = jsonText.replace(":null", ":\" \"");
 			JSONObject jsonobj = new JSONObject(jsonText);
 			JSONObject jsonobj2;
 			// Passed-in JSON (flag 8) is the hotel object itself. Network JSON wraps it in

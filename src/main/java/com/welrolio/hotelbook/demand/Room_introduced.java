@@ -123,7 +123,8 @@ public class Room_introduced extends Activity {
 				break;
 			}
 		}
-		String[] hotelPhoto = hotelPhotos.split(",");
+		// The photos are null until the rooms tab has loaded this hotel's details.
+		String[] hotelPhoto = hotelPhotos == null ? new String[0] : hotelPhotos.split(",");
 		imgUrl = new ArrayList<String>();
 
 		imgUrl = new ArrayList<String>();

@@ -117,17 +117,21 @@ public class HotelBook_main extends ActivityGroup implements MenuItem.OnMenuItem
             for (int i = 0; i < Constant.ConValue.mTabClassArray.length; i++) {
                 mBottomGridView.getChildAt(i).setBackgroundDrawable(null);
             }
-            mBottomGridView
-                    .getChildAt(mCurTab)
-                    .setBackgroundResource(R.drawable.choose);
+            if (mCurTab != -1) {
+                mBottomGridView
+                        .getChildAt(mCurTab)
+                        .setBackgroundResource(R.drawable.choose);
+            }
         } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             // 竖屏
             for (int i = 0; i < Constant.ConValue.mTabClassArray.length; i++) {
                 mBottomGridView.getChildAt(i).setBackgroundDrawable(null);
             }
-            mBottomGridView
-                    .getChildAt(mCurTab)
-                    .setBackgroundResource(R.drawable.choose);
+            if (mCurTab != -1) {
+                mBottomGridView
+                        .getChildAt(mCurTab)
+                        .setBackgroundResource(R.drawable.choose);
+            }
         }
         
     }
@@ -373,10 +377,10 @@ public class HotelBook_main extends ActivityGroup implements MenuItem.OnMenuItem
 	// 程序结束
 	protected void onDestroy() {
 		super.onDestroy();
-		int pid = android.os.Process.myPid();
-		android.os.Process.killProcess(pid);
 		// 关闭流量统计的Session
 		Statistic.pageEnd();
+		int pid = android.os.Process.myPid();
+		android.os.Process.killProcess(pid);
 	}
 	
 	// 结束程参数功能节点或动态场景
