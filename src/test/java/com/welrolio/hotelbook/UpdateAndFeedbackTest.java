@@ -78,14 +78,15 @@ public class UpdateAndFeedbackTest {
 		((EditText) form.findViewById(R.id.about_connection)).setText("me@example.com");
 		HotelServer.stop();
 		try {
-			App.click(form, R.id.about_submit); // nothing reaches a server: the screen stays open
-			Screens.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("提交成功"));
+			App.click(form, R.id.about_submit); // nothing reaches a server: it says so and the screen stays open
+			Screens.waitFor(() -> "提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
 			assertFalse(form.isFinishing());
 		} finally {
 			HotelServer.start();
 		}
 		App.click(form, R.id.about_submit);
 		Screens.waitFor(form::isFinishing);
+		assertEquals("提交成功，谢谢您对悠游酒店预订的支持", ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(new String[] { "希望增加夜间模式", "me@example.com", "android 1.0" }, HotelServer.feedback().get(0));
 	}
 }

@@ -163,6 +163,7 @@ public class LoginActivity extends Activity {
 						return true;
 					} catch (Exception e) {
 						e.printStackTrace();
+						lastResult = "网络繁忙，请稍后重试";
 						return false;
 					}
 				}
@@ -197,8 +198,9 @@ public class LoginActivity extends Activity {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  
 			imm.hideSoftInputFromWindow(mUsernameEditText.getWindowToken(), 0);
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	public static Context context2;
 

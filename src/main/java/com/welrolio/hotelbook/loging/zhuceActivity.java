@@ -113,6 +113,7 @@ public class zhuceActivity extends Activity {
 					}
 				}
 			} catch (Exception e) {
+				result = "网络繁忙，请稍后重试";
 				return false;
 			}
 			return false;
@@ -159,8 +160,9 @@ public class zhuceActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) { // 重写onKeyDown，当读取到back
 			keyback();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	private void keyback() {
 		finish();

@@ -153,7 +153,7 @@ public class opinionback extends Activity {
 	            
 			}
 			
-           Toast.makeText(context, "提交成功，谢谢您对悠游酒店预订的支持", Toast.LENGTH_LONG).show(); 
+           Toast.makeText(context, loggedIn ? "提交成功，谢谢您对悠游酒店预订的支持" : "提交失败，请稍后重试", Toast.LENGTH_LONG).show(); 
 
 			dismissProgressDialog();
 

@@ -263,11 +263,11 @@ public class HttpGetData {
 		String url="http://jdzt.hotelbook.example/api/elapi/profile.php"+STID;
 		Statistic.callApiCount(url, "添加联人信息");
 		Object result;
-		MD5.toMD5(password);
+		String ps=MD5.toMD5(password);
 		httpPost=new HttpPost(url);
 		List<NameValuePair> params=new ArrayList<NameValuePair>();	
 		try {
-			String names = new String(lsname.getBytes(), "iso8859-1").toString();
+			String names = new String(username.getBytes(), "iso8859-1").toString();
 			params.add(new BasicNameValuePair("welrolio_username", names));
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -284,7 +284,7 @@ public class HttpGetData {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		params.add(new BasicNameValuePair("welrolio_password", lsps));
+		params.add(new BasicNameValuePair("welrolio_password", ps));
 		params.add(new BasicNameValuePair("act", "add"));
 		params.add(new BasicNameValuePair("phone", phone));
 		params.add(new BasicNameValuePair("email", email));		

@@ -69,6 +69,8 @@ public class HttpGetImage {
                     is.close();
                 }
                 catch (Exception e) {
+                    // A download cut short leaves no partial file to be read back as cached.
+                    new File(getFilepath()+"/"+imageName).delete();
                 }
             }
         }

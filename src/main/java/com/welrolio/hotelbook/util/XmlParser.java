@@ -64,8 +64,10 @@ public class XmlParser {
 			}
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			obj = "服务器繁忙，请稍后重试";
 		} catch (IOException e) {
 			e.printStackTrace();
+			obj = "服务器繁忙，请稍后重试";
 		} finally {
 			try {
 				bis.close();
@@ -74,7 +76,7 @@ public class XmlParser {
 			}
 
 		}
-		// After a parse exception, whatever map entries were read so far are still returned.
+		// After a parse exception the busy message is returned, not the entries read so far.
 		return obj;
 	}
 	
