@@ -2,6 +2,7 @@ package com.welrolio.hotelbook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -46,5 +47,18 @@ public class FavouritesTest {
 		assertFalse(databaseOpera.queryData2(app.main, "h1"));
 		list.getChildAt(3).findViewById(R.id.collectdelete).performClick();
 		assertTrue(databaseOpera.queryData2(app.main, "h1"));
+	}
+
+	@Test
+	public void removingTheLastFavouriteEmptiesTheListOnTheNextVisit() {
+		App app = new App();
+		databaseOpera.addData2(app.main, "h1", "2026-01-01", "2026-01-02", hotel("h1", "王府饭店", "北京"), "北京", "王府饭店");
+		Activity collect = app.tab(3);
+		ListView list = (ListView) collect.findViewById(R.id.mycollectlist);
+		list.getChildAt(1).findViewById(R.id.collectdelete).performClick();
+		app.tab(0);
+		assertSame(collect, app.tab(3));
+		Screens.waitFor(() -> true);
+		assertEquals(0, list.getAdapter().getCount());
 	}
 }

@@ -2,6 +2,7 @@ package com.welrolio.hotelbook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import com.welrolio.hotelbook.demand.Room_Datel;
 import com.welrolio.hotelbook.demand.hotel_demand;
 import com.welrolio.hotelbook.loging.LoginActivity;
 
+import hotelserver.HotelServer;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -64,7 +68,7 @@ public class OrdersTest {
 	}
 
 	@Test
-	public void ordersTabListsCallsAndCancelsOrders() {
+	public void ordersTabListsCallsAndCancelsOrders() throws Exception {
 		App app = new App();
 		Activity orders = app.tab(1);
 		assertTrue(Screens.texts(orders.getWindow().getDecorView()).containsAll(List.of("您还未登录，请", "登录")));
@@ -94,6 +98,18 @@ public class OrdersTest {
 		AlertDialog cancelled = Screens.dialogAfter(ask);
 		assertEquals("您的订单已经成功取消", shadowOf(cancelled).getMessage().toString());
 		confirm(cancelled);
+		assertEquals(1, list.getAdapter().getCount());
+
+		// a cancellation that reaches no server says so, and reports no earlier success
+		AlertDialog again = click(row(list, 0).findViewById(R.id.button_cancle_order));
+		HotelServer.stop();
+		try {
+			confirm(again);
+			Screens.waitFor(() -> "网络错误，请检查网络或者稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			HotelServer.start();
+		}
+		assertNull(Screens.newDialog(again));
 		assertEquals(1, list.getAdapter().getCount());
 	}
 

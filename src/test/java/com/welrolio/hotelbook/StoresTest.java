@@ -37,6 +37,7 @@ public class StoresTest {
 		model.setData("hotelId", hotelId);
 		model.setData("hotelname", "王府饭店");
 		model.setData("status", status);
+		model.setData("holdTime", "18:00");
 		return model;
 	}
 
@@ -54,6 +55,7 @@ public class StoresTest {
 		assertEquals("o1", stored.get(0).getOrderId());
 		assertEquals("h1", stored.get(0).getHotelId());
 		assertEquals("new", stored.get(0).getStatus());
+		assertEquals("18:00", stored.get(0).getHoldTime());
 
 		databaseOpera.updata(context, order("o2", "h2", "cancelled"));
 		databaseOpera.delData(context, "o3");
@@ -101,6 +103,8 @@ public class StoresTest {
 		assertEquals("操作成功", XmlParser.parserProfile("<r><msg>checkIn成功</msg></r>"));
 		assertEquals("服务器繁忙，请稍后重试", XmlParser.parserProfile("<r><msg>失败</msg></r>"));
 		assertEquals("用户不存在", XmlParser.parserProfile("<r><message>用户不存在</message></r>"));
+		// a login reply cut short is no login
+		assertEquals("服务器繁忙，请稍后重试", XmlParser.parser("<result><email>a@example.com</email><id>5"));
 	}
 
 	@Test

@@ -78,6 +78,11 @@ public class mycollect extends Activity {
 			}
 		} else {
 			notext.setVisibility(View.VISIBLE);
+			// The rows of the last visit go too, once none is stored.
+			if (raAdapter != null) {
+				listdata.clear();
+				raAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 
@@ -364,8 +369,8 @@ public class mycollect extends Activity {
 					typea=Integer.valueOf(realStar);
 					// The star icon is chosen by "realStar" first, falling back to "starrating".
 					// Values outside 1 to 5 leave the icon unchanged, and a non-numeric string
-					// makes Integer.valueOf throw NumberFormatException, which the JSONException
-					// handler does not catch.
+					// makes Integer.valueOf throw NumberFormatException, which the handler below
+					// catches with JSONException.
 					if (type ==0&&typea==0) {
 						holder.hotel_hoteldetallevel
 								.setImageResource(R.drawable.jingji);
@@ -470,7 +475,7 @@ public class mycollect extends Activity {
 						}
 					});
 
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 				}
 

@@ -306,6 +306,7 @@ public class databaseOpera {
 			sqldb.close();
 			return listData;
 		}
+		cursor.close();
 		sqldb.close();
 		return listData;
 	}
@@ -427,6 +428,7 @@ public class databaseOpera {
 		initialValues.put(HOTEL_IMAGE, data.getHotelImage());
 		initialValues.put(STARTT_DATE, data.getStartDate());
 		initialValues.put(END_DATE, data.getEndDate());
+		initialValues.put(HOLD_TIME, data.getHoldTime());
 		initialValues.put(NIGHTS, data.getNights());
 		initialValues.put(RATE_CLASS, data.getRateClass());
 		initialValues.put(ROOMS, data.getRooms());
@@ -488,7 +490,8 @@ public class databaseOpera {
 				is.close();			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			
+			// A copy cut short is removed, so the next start copies the whole file again.
+			new File(dbFileName).delete();
 		}
 		try {
 		

@@ -54,6 +54,10 @@ public class SubscribeModel {
 		return data.get("endDate");
 	}
 
+	public String getHoldTime() {
+		return data.get("holdTime");
+	}
+
 	public String getNights() {
 		return data.get("nights");
 	}

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welrolio.hotelbook.R;
 import com.welrolio.hotelbook.demand.Room_Datel;
@@ -214,7 +217,20 @@ public class CHINK_in_Adapter extends BaseAdapter{
 				public void onClick( View v ) {	
 					orderId = data.getUid();
 					backprice = data.getProfitRevenue();
-					cancelpost();
+					// The check-in is sent off the UI thread; a network error enables the button again.
+					new Thread() {
+						public void run() {
+							final String error = cancelpost();
+							if (!error.equals("")) {
+								new Handler(Looper.getMainLooper()).post(new Runnable() {
+									public void run() {
+										holder.button_updata_order.setEnabled(true);
+										Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+									}
+								});
+							}
+						}
+					}.start();
 					holder.button_updata_order.setEnabled(false);
 				}
 			} );
@@ -278,8 +294,12 @@ public class CHINK_in_Adapter extends BaseAdapter{
 			HttpResponse response = new DefaultHttpClient( ).execute( subcancel );
 			if ( response.getStatusLine( ).getStatusCode( ) == 200) {
 				HttpEntity entity = response.getEntity( );
-				String data = EntityUtils.toString( entity );
-				postJSON(data); 
+				final String data = EntityUtils.toString( entity );
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						postJSON(data);
+					}
+				});
 			}
 
 		} catch ( Exception e ) {

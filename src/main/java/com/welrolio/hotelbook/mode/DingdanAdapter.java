@@ -272,6 +272,7 @@ public class DingdanAdapter extends BaseAdapter{
 		String returnData = "";
 		String urlName = "http://hotels.example/api/elapi/hotel_order.php";
 		Statistic.callApiCount(urlName, "取消订单请求");
+		jiexi = null;// 不再沿用上一次取消的回复
 		HttpPost subcancel = new HttpPost( urlName );
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		try {
@@ -358,7 +359,11 @@ public class DingdanAdapter extends BaseAdapter{
 		protected void onPostExecute(Boolean flag) {
 			super.onPostExecute(flag);
 			dismissProgressDialog();
+			if (flag) {
 				postJSON(jiexi);
+			} else {
+				Toast.makeText(context, data, 0).show();
+			}
 		}
 		
 		
