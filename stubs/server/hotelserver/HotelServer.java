@@ -310,12 +310,12 @@ public class HotelServer {
 		return Math.hypot(dLat, dLon);
 	}
 
-	/** A hotel as the result list reads it: every field text, none holding a comma. */
+	/** A hotel as the result list reads it: every field as text. */
 	private static JSONObject summary(JSONObject hotel) throws Exception {
 		JSONObject out = new JSONObject();
 		for (String key : new String[] { "hotelId", "hotelName", "address", "latitude", "longitude", "introeditor",
 				"amenities", "transportation", "dateopened", "zip", "phone", "totalrooms" }) {
-			out.put(key, hotel.getString(key).replace(",", "，"));
+			out.put(key, hotel.getString(key));
 		}
 		out.put("starrating", String.valueOf(hotel.getInt("starrating")));
 		out.put("realStar", String.valueOf(hotel.getInt("realStar")));

@@ -67,6 +67,10 @@ public class SearchResultsTest {
 		for (int i = 1; i < 20; i++) {
 			assertTrue(price(results, i - 1) <= price(results, i));
 		}
+		// a comma inside an address keeps every hotel's data in its own row
+		assertEquals("朝阳区建国路5号，国贸桥东", row(results, 1).getHoteladdress());
+		assertEquals("天坛国际酒店", row(results, 2).getHotelName());
+		assertEquals("海淀区中关村大街12号", row(results, 2).getHoteladdress());
 
 		reload(results, R.id.BYprice);
 		for (int i = 1; i < 20; i++) {
@@ -88,6 +92,7 @@ public class SearchResultsTest {
 		// the map's next button asks for the next 20: the last 3 hotels
 		reload(results, R.id.mapmove);
 		assertEquals(3, list(results).getAdapter().getCount());
+		assertEquals(7 + 3, map.getChildCount());
 		assertEquals("显示 20家 / 共 23 家酒店", header(results));
 		// next again asks past the last hotel: the server serves the last page once more, and so
 		// does dragging that short page to its end in the list
@@ -160,6 +165,17 @@ public class SearchResultsTest {
 		try {
 			search(app);
 			Screens.waitFor(() -> "查询失败,无法进入网络,请检查网络设置或稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			HotelServer.start();
+		}
+		// a sort that reaches no server says so, rather than showing the old page again
+		HotelQueryResult results = search(app);
+		Screens.waitFor(() -> list(results).getAdapter() != null);
+		HotelServer.stop();
+		try {
+			App.click(results, R.id.BYprice);
+			Screens.waitFor(() -> "网络连接失败，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+			assertTrue(results.isFinishing());
 		} finally {
 			HotelServer.start();
 		}

@@ -369,9 +369,7 @@ public class HotelQueryResult extends MapActivity implements
 				
 				BYstart.setBackgroundResource(R.drawable.paixu_null_up);
 				BYdistance.setBackgroundResource(R.drawable.paixu_null_down);
-				// This passes the resource id itself as a colour, not the resolved colour that
-				// getColor returns elsewhere.
-				BYprice.setTextColor(R.color.ziti_color);
+				BYprice.setTextColor(getResources().getColor(R.color.ziti_color));
 				BYstart.setTextColor(-1);
 				BYdistance.setTextColor(-1);
 			}
@@ -398,7 +396,7 @@ public class HotelQueryResult extends MapActivity implements
 				
 				BYprice.setBackgroundResource(R.drawable.paixu_null_up);
 				BYdistance.setBackgroundResource(R.drawable.paixu_null_down);
-				BYstart.setTextColor(R.color.ziti_color);
+				BYstart.setTextColor(getResources().getColor(R.color.ziti_color));
 				BYprice.setTextColor(-1);
 				BYdistance.setTextColor(-1);
 				
@@ -420,7 +418,7 @@ public class HotelQueryResult extends MapActivity implements
 				
 				BYprice.setBackgroundResource(R.drawable.paixu_null_up);
 				BYstart.setBackgroundResource(R.drawable.paixu_null_up);
-				BYdistance.setTextColor(R.color.ziti_color);
+				BYdistance.setTextColor(getResources().getColor(R.color.ziti_color));
 				BYprice.setTextColor(-1);
 				BYstart.setTextColor(-1);
 			}});
@@ -456,8 +454,8 @@ public class HotelQueryResult extends MapActivity implements
 					params.add(new BasicNameValuePair("offset",offset+""));
 					getroominfo=new getRoomInfoTask();
 					getroominfo.execute();
-					// initData runs right after execute, before the response arrives, so the
-					// markers drawn come from the previous mapList.
+					// initData runs right after execute, before the response arrives; the markers
+					// of the new page are drawn again once it is parsed.
 					initData();
 				}
 			
@@ -618,9 +616,8 @@ public class HotelQueryResult extends MapActivity implements
 				for (int i = 0; i < len; i++) {
 					JSONObject obj = array.optJSONObject(i);
 					
-					// Each field is joined with commas and split again later. A value that itself
-					// contains a comma shifts every later index, and can push the j loop past the
-					// end of the other arrays.
+					// Each field is joined with commas and split again later, so the commas inside
+					// a text are written as full-width ones and every hotel keeps one slot.
 					hotelid.append(obj.getString("hotelId") + ",");
 					
 					// getString throws when a key is missing, so every listed key must be present
@@ -632,7 +629,7 @@ public class HotelQueryResult extends MapActivity implements
 						// arrays would come out with different lengths.
 						hotelname.append("暂无信息,");
 					} else {
-						hotelname.append(obj.getString("hotelName") + ",");//参数
+						hotelname.append(obj.getString("hotelName").replace(",", "，") + ",");//参数
 					}
 					if (obj.getString("starrating").equals("")) {
 						hotellevel.append("暂无信息,");
@@ -652,7 +649,7 @@ public class HotelQueryResult extends MapActivity implements
 					if (obj.getString("address").equals("")) {
 						hotelADD.append("暂无信息,");
 					} else {
-						hotelADD.append(obj.getString("address")+ ",");
+						hotelADD.append(obj.getString("address").replace(",", "，")+ ",");
 					}
 					if (obj.getString("picture").equals("")) {
 						hotlepicutre.append("暂无图片,");
@@ -672,17 +669,17 @@ public class HotelQueryResult extends MapActivity implements
 					if (obj.getString("introeditor").equals("")) {
 						hotel_intreditr.append("暂无信息,");
 					} else {
-						hotel_intreditr.append(obj.getString("introeditor") +",");
+						hotel_intreditr.append(obj.getString("introeditor").replace(",", "，") +",");
 					}
 					if (obj.getString("amenities").equals("")) {
 						hotel_amenites.append("暂无信息,");
 					} else {  
-						hotel_amenites.append(obj.getString("amenities") +",");
+						hotel_amenites.append(obj.getString("amenities").replace(",", "，") +",");
 					}
 					if (obj.getString("transportation").equals("")) {
 						hotel_transportation.append("暂无信息,");
 					} else {
-						hotel_transportation.append(obj.getString("transportation") +",");
+						hotel_transportation.append(obj.getString("transportation").replace(",", "，") +",");
 					}
 					if (obj.getString("dateopened").equals("")) {
 						hotel_dataopened.append("暂无信息,");
@@ -697,7 +694,7 @@ public class HotelQueryResult extends MapActivity implements
 					if (obj.getString("phone").equals("")) {
 						hotel_phone.append("暂无信息,");
 					} else {
-						hotel_phone.append(obj.getString("phone") +",");
+						hotel_phone.append(obj.getString("phone").replace(",", "，") +",");
 					}
 					if (obj.getString("picture").equals("")) {
 						hote_logo.append("暂无图片,");
@@ -1171,9 +1168,8 @@ public class HotelQueryResult extends MapActivity implements
 
 	/**
 	 * Re-sends the shared params list to urlStr on a background thread, then hands the response
-	 * text to doPost on the UI thread. doInBackground always returns true, so the failure branch
-	 * in onPostExecute never runs; on an exception or a non-200 status, datastring keeps its
-	 * previous value and the old page is parsed again.
+	 * text to doPost on the UI thread. On an exception or a non-200 status doInBackground returns
+	 * false, and onPostExecute reports the failure instead of parsing the old page again.
 	 */
 	class getRoomInfoTask extends AsyncTask<String, Boolean, Boolean> {
 		boolean flag = false;
@@ -1194,13 +1190,14 @@ public class HotelQueryResult extends MapActivity implements
 						.execute(request);
 				if (response.getStatusLine().getStatusCode() == 200) {
 					datastring = EntityUtils.toString(response.getEntity());
+					flag = true;
 				}
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
 			
-			return true;
+			return flag;
 			
 		}
 		
@@ -1221,6 +1218,9 @@ public class HotelQueryResult extends MapActivity implements
 				finish();
 			} else {
 				doPost(datastring);
+				if (!map) {// 地图显示中：按新一页重画标记
+					initData();
+				}
 			}
 		}
 

@@ -716,6 +716,7 @@ public class hotel_demand extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		this.unregisterReceiver(mReceiver);
 		// pageEnd() is called again here as well as in onPause, before the session is ended.
 		Statistic.pageEnd();
 		Statistic.end();
