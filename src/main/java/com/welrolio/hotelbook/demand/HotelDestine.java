@@ -861,7 +861,7 @@ public class HotelDestine extends Activity {
 						nh_room_ratePlanCode));
 
 				params1.add(new BasicNameValuePair("ratePlanName",
-						nh_room_ratePlanNam));
+						new String(nh_room_ratePlanNam.getBytes(), "iso8859-1")));
 
 				params1.add(new BasicNameValuePair("currencyCode",
 						nh_room_currencyCode));
@@ -872,7 +872,7 @@ public class HotelDestine extends Activity {
 
 				if (!GaranteeRules.equals("")) {
 					params1.add(new BasicNameValuePair("guaranteeDesc",
-							GaranteeRules));
+							new String(GaranteeRules.getBytes(), "iso8859-1")));
 				}
 
 				params1.add(new BasicNameValuePair("guestTypeCode",
@@ -883,7 +883,7 @@ public class HotelDestine extends Activity {
 				params1.add(new BasicNameValuePair("holdTime", timeh + ":00"));
 
 				params1.add(new BasicNameValuePair("hotelTip",
-						aPolicy));
+						new String(aPolicy.getBytes(), "iso8859-1")));
 				
 				String dataprice;
 
