@@ -72,6 +72,20 @@ public class App {
 		Screens.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** Takes the steps with the stand-in server stopped, and starts it again after them. */
+	public static void serverDown(Runnable steps) {
+		HotelServer.stop();
+		try {
+			steps.run();
+		} finally {
+			try {
+				HotelServer.start();
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
 	public static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}

@@ -16,8 +16,6 @@ import com.welrolio.hotelbook.demand.Hotel_roomativity;
 import com.welrolio.hotelbook.demand.Hotle_sub_danbao;
 import com.welrolio.hotelbook.loging.LoginActivity;
 
-import hotelserver.HotelServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -108,7 +106,7 @@ public class BookingTest {
 	}
 
 	@Test
-	public void roomRulesAskNamesPerRoomAndACardGuarantee() throws Exception {
+	public void roomRulesAskNamesPerRoomAndACardGuarantee() {
 		App app = new App();
 		app.register("小周", "zhou@example.com", "pw", "欢迎注册拉手酒店");
 		Activity book = book(app, 1); // 大床房: a name for each room; three rooms need a card
@@ -133,13 +131,10 @@ public class BookingTest {
 		type(card, R.id.usernumber, "110101199001011234");
 		App.click(card, R.id.year_pu);
 		App.click(card, R.id.month_pu);
-		HotelServer.stop();
-		try {
+		App.serverDown(() -> {
 			App.click(card, R.id.card_OK);
 			Screens.waitFor(() -> "网络错误，请检稍后在试".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			HotelServer.start();
-		}
+		});
 		AlertDialog done = answer(card, R.id.card_OK);
 		assertTrue(message(done), message(done).startsWith("下单成功:您的订单已经成功\n订单号码:"));
 	}

@@ -17,8 +17,6 @@ import com.welrolio.hotelbook.demand.Room_Datel;
 import com.welrolio.hotelbook.demand.hotel_demand;
 import com.welrolio.hotelbook.loging.LoginActivity;
 
-import hotelserver.HotelServer;
-
 import java.util.List;
 
 import org.junit.Test;
@@ -68,7 +66,7 @@ public class OrdersTest {
 	}
 
 	@Test
-	public void ordersTabListsCallsAndCancelsOrders() throws Exception {
+	public void ordersTabListsCallsAndCancelsOrders() {
 		App app = new App();
 		Activity orders = app.tab(1);
 		assertTrue(Screens.texts(orders.getWindow().getDecorView()).containsAll(List.of("您还未登录，请", "登录")));
@@ -102,13 +100,10 @@ public class OrdersTest {
 
 		// a cancellation that reaches no server says so, and reports no earlier success
 		AlertDialog again = click(row(list, 0).findViewById(R.id.button_cancle_order));
-		HotelServer.stop();
-		try {
+		App.serverDown(() -> {
 			confirm(again);
 			Screens.waitFor(() -> "网络错误，请检查网络或者稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			HotelServer.start();
-		}
+		});
 		assertNull(Screens.newDialog(again));
 		assertEquals(1, list.getAdapter().getCount());
 	}

@@ -16,8 +16,6 @@ import com.mapabc.mapapi.MapView;
 import com.welrolio.hotelbook.demand.HotelQueryResult;
 import com.welrolio.hotelbook.mode.ImageAndText;
 
-import hotelserver.HotelServer;
-
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
@@ -159,25 +157,19 @@ public class SearchResultsTest {
 	}
 
 	@Test
-	public void searchWithTheServerDownSaysTheQueryFailed() throws Exception {
+	public void searchWithTheServerDownSaysTheQueryFailed() {
 		App app = new App();
-		HotelServer.stop();
-		try {
+		App.serverDown(() -> {
 			search(app);
 			Screens.waitFor(() -> "查询失败,无法进入网络,请检查网络设置或稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			HotelServer.start();
-		}
+		});
 		// a sort that reaches no server says so, rather than showing the old page again
 		HotelQueryResult results = search(app);
 		Screens.waitFor(() -> list(results).getAdapter() != null);
-		HotelServer.stop();
-		try {
+		App.serverDown(() -> {
 			App.click(results, R.id.BYprice);
 			Screens.waitFor(() -> "网络连接失败，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
 			assertTrue(results.isFinishing());
-		} finally {
-			HotelServer.start();
-		}
+		});
 	}
 }

@@ -59,12 +59,9 @@ public class UpdateAndFeedbackTest {
 		Screens.waitFor(() -> true);
 		assertTrue(app.main.getSharedPreferences("lashouhotelbookss", Context.MODE_PRIVATE).contains("time"));
 
-		HotelServer.stop();
-		try {
+		App.serverDown(() -> {
 			assertEquals("网络繁忙，请稍后再试", shadowOf(checkForUpdate(app)).getMessage().toString());
-		} finally {
-			HotelServer.start();
-		}
+		});
 	}
 
 	@Test
@@ -76,14 +73,11 @@ public class UpdateAndFeedbackTest {
 
 		((EditText) form.findViewById(R.id.about_opinion)).setText("希望增加夜间模式");
 		((EditText) form.findViewById(R.id.about_connection)).setText("me@example.com");
-		HotelServer.stop();
-		try {
+		App.serverDown(() -> {
 			App.click(form, R.id.about_submit); // nothing reaches a server: it says so and the screen stays open
 			Screens.waitFor(() -> "提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
 			assertFalse(form.isFinishing());
-		} finally {
-			HotelServer.start();
-		}
+		});
 		App.click(form, R.id.about_submit);
 		Screens.waitFor(form::isFinishing);
 		assertEquals("提交成功，谢谢您对悠游酒店预订的支持", ShadowToast.getTextOfLatestToast());
