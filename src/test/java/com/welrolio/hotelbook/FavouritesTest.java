@@ -50,10 +50,12 @@ public class FavouritesTest {
 	}
 
 	@Test
-	public void removingTheLastFavouriteEmptiesTheListOnTheNextVisit() {
+	public void anUnratedFavouriteShowsAndRemovingTheLastEmptiesTheListOnTheNextVisit() {
 		App app = new App();
-		databaseOpera.addData2(app.main, "h1", "2026-01-01", "2026-01-02", hotel("h1", "王府饭店", "北京"), "北京", "王府饭店");
+		String unrated = hotel("h1", "王府饭店", "北京").replace("\"3\"", "\" \"");
+		databaseOpera.addData2(app.main, "h1", "2026-01-01", "2026-01-02", unrated, "北京", "王府饭店");
 		Activity collect = app.tab(3);
+		assertTrue(Screens.texts(collect.getWindow().getDecorView()).containsAll(List.of("王府饭店", "地址:路1号")));
 		ListView list = (ListView) collect.findViewById(R.id.mycollectlist);
 		list.getChildAt(1).findViewById(R.id.collectdelete).performClick();
 		app.tab(0);

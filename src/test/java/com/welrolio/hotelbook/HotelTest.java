@@ -25,6 +25,7 @@ import com.welrolio.hotelbook.database.databaseOpera;
 import com.welrolio.hotelbook.demand.Hotel_map;
 import com.welrolio.hotelbook.demand.Hotel_roomativity;
 import com.welrolio.hotelbook.demand.HotelQueryResult;
+import com.welrolio.hotelbook.demand.Room_introduced;
 
 import java.util.Calendar;
 import java.util.List;
@@ -60,6 +61,23 @@ public class HotelTest {
 				.setup().visible();
 		StartTest.turnEarly(hotel);
 		Screens.waitFor(() -> rooms(hotel.get()) != null && rooms(hotel.get()).getAdapter() != null);
+	}
+
+	@Test
+	public void detailsTabOpensWhenTheHotelsDetailsNeverCame() {
+		App app = new App();
+		Room_introduced.hotelPhotos = null; // as in a fresh start: no hotel's details have come yet
+		HotelQueryResult results = SearchResultsTest.search(app);
+		ListView list = SearchResultsTest.list(results);
+		Screens.waitFor(() -> list.getAdapter() != null);
+		App.serverDown(() -> {
+			list.performItemClick(list.getChildAt(0), 0, 0);
+			Hotel_roomativity hotel = App.open(App.nextStarted());
+			Screens.waitFor(() -> "连接网络失败".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+			GridView tabs = (GridView) hotel.findViewById(R.id.bottom_tab);
+			tabs.performItemClick(tabs.getChildAt(1), 1, 1);
+			Screens.waitFor(() -> tab(hotel) instanceof Room_introduced);
+		});
 	}
 
 	static Activity tab(Hotel_roomativity hotel) {

@@ -365,12 +365,14 @@ public class mycollect extends Activity {
 					String logo = (String) jsobject.get("picture");
 					String start=(String) jsobject.get("starrating");
 					String realStar=(String) jsobject.get("realStar");
-					type=Integer.valueOf(start);
-					typea=Integer.valueOf(realStar);
+					// A rating that is blank or not a number counts as none (0).
+					try {
+						type=Integer.valueOf(start);
+						typea=Integer.valueOf(realStar);
+					} catch (NumberFormatException e) {
+					}
 					// The star icon is chosen by "realStar" first, falling back to "starrating".
-					// Values outside 1 to 5 leave the icon unchanged, and a non-numeric string
-					// makes Integer.valueOf throw NumberFormatException, which the handler below
-					// catches with JSONException.
+					// Values outside 1 to 5 leave the icon unchanged.
 					if (type ==0&&typea==0) {
 						holder.hotel_hoteldetallevel
 								.setImageResource(R.drawable.jingji);
@@ -475,7 +477,7 @@ public class mycollect extends Activity {
 						}
 					});
 
-				} catch (JSONException | NumberFormatException e) {
+				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 
