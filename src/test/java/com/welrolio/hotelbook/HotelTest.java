@@ -40,24 +40,25 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotelTest {
-	/** Searches from the start, taps the hotel at that row of the results and waits for its rooms. */
-	static Hotel_roomativity openHotel(App app, int position) {
+	/** Searches from the start, taps the hotel at that row of the results and returns what the tap starts. */
+	static Intent tapHotel(App app, int position) {
 		HotelQueryResult results = SearchResultsTest.search(app);
 		ListView list = SearchResultsTest.list(results);
 		Screens.waitFor(() -> list.getAdapter() != null);
 		list.performItemClick(list.getChildAt(position), position, position);
-		Hotel_roomativity hotel = App.open(App.nextStarted());
+		return App.nextStarted();
+	}
+
+	/** Opens the hotel at that row of the results and waits for its rooms. */
+	static Hotel_roomativity openHotel(App app, int position) {
+		Hotel_roomativity hotel = App.open(tapHotel(app, position));
 		Screens.waitFor(() -> rooms(hotel) != null && rooms(hotel).getAdapter() != null);
 		return hotel;
 	}
 
 	@Test
 	public void turningTheScreenBeforeTheRoomsTabOpensStillOpensIt() {
-		HotelQueryResult results = SearchResultsTest.search(new App());
-		ListView list = SearchResultsTest.list(results);
-		Screens.waitFor(() -> list.getAdapter() != null);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		ActivityController<Hotel_roomativity> hotel = Robolectric.buildActivity(Hotel_roomativity.class, App.nextStarted())
+		ActivityController<Hotel_roomativity> hotel = Robolectric.buildActivity(Hotel_roomativity.class, tapHotel(new App(), 0))
 				.setup().visible();
 		StartTest.turnEarly(hotel);
 		Screens.waitFor(() -> rooms(hotel.get()) != null && rooms(hotel.get()).getAdapter() != null);
@@ -67,12 +68,9 @@ public class HotelTest {
 	public void detailsTabOpensWhenTheHotelsDetailsNeverCame() {
 		App app = new App();
 		Room_introduced.hotelPhotos = null; // as in a fresh start: no hotel's details have come yet
-		HotelQueryResult results = SearchResultsTest.search(app);
-		ListView list = SearchResultsTest.list(results);
-		Screens.waitFor(() -> list.getAdapter() != null);
+		Intent tapped = tapHotel(app, 0);
 		App.serverDown(() -> {
-			list.performItemClick(list.getChildAt(0), 0, 0);
-			Hotel_roomativity hotel = App.open(App.nextStarted());
+			Hotel_roomativity hotel = App.open(tapped);
 			Screens.waitFor(() -> "连接网络失败".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 			GridView tabs = (GridView) hotel.findViewById(R.id.bottom_tab);
 			tabs.performItemClick(tabs.getChildAt(1), 1, 1);

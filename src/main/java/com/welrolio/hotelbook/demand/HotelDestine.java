@@ -515,23 +515,9 @@ public class HotelDestine extends Activity {
 
 				/*====================================名字国籍=============================*/
 
-					if (GUOJI&&!Names) {
-						if (subname.getText().toString().equals("")||
-								(subguoji1.getText().toString().equals(""))) {
-							Toast.makeText(context, "姓名或国籍不能为空",
-									Toast.LENGTH_SHORT).show();
-							postkey = false;
-						} else {
-							subnamea = new String(subname.getText()
-									.toString().getBytes(), "iso8859-1");
-							subguojia = new String(subguoji1.getText()
-									.toString().getBytes(), "iso8859-1");
-						}
-					}
-
-
-					if (GUOJI&&Names) {
-						switch (type) {
+					// A nationality without names per room asks one guest: the one-room case.
+					if (GUOJI) {
+						switch (Names ? type : 1) {
 
 						case 1:
 							if (subname.getText().toString().equals("")||
@@ -1128,14 +1114,9 @@ public class HotelDestine extends Activity {
 			}
 				/*=======================================姓名国籍===============================================*/ 
 				
-				if (GUOJI&&!Names) {
-					params1.add(new BasicNameValuePair("guestName[]", subnamea));
-					params1.add(new BasicNameValuePair("guestNationality[]", subguojia));
-				}
-
-				if (GUOJI&&Names) {
+				if (GUOJI) {
 					
-						switch (type) {
+						switch (Names ? type : 1) {
 						case 1:
 											params1.add(new BasicNameValuePair(
 													"guestName[]", subnamea));
