@@ -80,7 +80,7 @@ public class WelroLioFeedback extends Activity implements
 		context = this;
 		btview();
 		affair();
-		sp = getSharedPreferences("userInfo", 0);
+		sp = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		username = sp.getString("username", null);
 		password = sp.getString("password", null);
 		if (username != null && password != null) {
@@ -126,7 +126,7 @@ public class WelroLioFeedback extends Activity implements
 	public String postJSON(String json) {
 		JSONObject jsonobj;
 		try {
-			jsonobj = new JSONObject((String) json);
+			jsonobj = new JSONObject(json);
 			JSONArray array = jsonobj.getJSONArray("data");
 			String dingdancount = (String) jsonobj.get("count");
 			String fanlizongs = (String) jsonobj.get("resvPrice");
@@ -237,19 +237,16 @@ public class WelroLioFeedback extends Activity implements
 			List<NameValuePair> paramss = new ArrayList<NameValuePair>();
 			try {
 				// 提交用户名和经过MD5加密后的密码
-				String names = username;
-				String passwords = password;
-				String name = new String(names.getBytes(), "ISO8859-1");
+				String name = new String(username.getBytes(), "ISO8859-1");
 				paramss.add(new BasicNameValuePair("welrolio_username", name));
 				paramss.add(new BasicNameValuePair("welrolio_password", MD5
-						.toMD5(passwords)));
+						.toMD5(password)));
 				paramss.add(new BasicNameValuePair("pageSize", "10"));
 				paramss.add(new BasicNameValuePair("offset", "0"));
 				subok.setEntity(new UrlEncodedFormEntity(paramss));
 				HttpResponse respsub = new DefaultHttpClient().execute(subok);
 				if (respsub.getStatusLine().getStatusCode() == 200) {
-					String sres = EntityUtils.toString(respsub.getEntity());
-					jsonstrin = sres;
+					jsonstrin = EntityUtils.toString(respsub.getEntity());
 					flag = true;
 				}
 			} catch (Exception ex) {

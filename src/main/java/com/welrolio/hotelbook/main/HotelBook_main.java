@@ -293,11 +293,10 @@ public class HotelBook_main extends ActivityGroup implements MenuItem.OnMenuItem
 								            e.commit();
 								
 											
-												String url = urlAddress;
 												Intent intent = new Intent(
 														Intent.ACTION_VIEW);
 												intent.setData(Uri
-														.parse(url));												
+														.parse(urlAddress));												
 												startActivity(intent);
 											
 

@@ -66,7 +66,7 @@ public class CHINK_in_Adapter extends BaseAdapter{
 		listData = data;
 		adapter = this;
 
-		sp = context.getSharedPreferences("userInfo", 0);
+		sp = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		username = sp.getString("username", "");
 		password = sp.getString("password", "");
 	}
@@ -184,7 +184,7 @@ public class CHINK_in_Adapter extends BaseAdapter{
 			holder.textRoomNum = ( TextView )convertView.findViewById( R.id.text_room_number );
 			holder.textOrderMoney = ( TextView )convertView.findViewById( R.id.text_order_money );
 			holder.button_updata_order = ( Button )convertView.findViewById( R.id.button_updata_order );
-			holder.textview=( View )convertView.findViewById( R.id.text_view );
+			holder.textview=convertView.findViewById( R.id.text_view );
 			convertView.setTag( holder );
 		} else {
 			holder = ( Holder )convertView.getTag();
@@ -203,9 +203,8 @@ public class CHINK_in_Adapter extends BaseAdapter{
 		holder.textOrderMoney.setText( "消费总额：￥" + data.getTotalPrice() );
 		
 		backprice = data.getProfitRevenue();
-		ImageView imgview = (ImageView)holder.imgView;
 		String url = data.getLogo();
-		GetImageTask.getImg(url,imgview);
+		GetImageTask.getImg(url,holder.imgView);
 		
 		checkin = data.getIsCheckIn();
 		if ( checkin == 1 ) {

@@ -66,7 +66,7 @@ public class DingdanAdapter extends BaseAdapter{
 		inflater = LayoutInflater.from(context);
 		listData = data;
 		adapter = this;
-		sp = context.getSharedPreferences("userInfo", 0);
+		sp = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		username = sp.getString("username", "");
 		password = sp.getString("password", "");
 	}
@@ -186,7 +186,7 @@ public class DingdanAdapter extends BaseAdapter{
 			holder.textOrderMoney = ( TextView )convertView.findViewById( R.id.text_order_money );
 			holder.butCancleData = ( Button )convertView.findViewById( R.id.button_cancle_order );
 			holder.button_cancle_call = (Button)convertView.findViewById(R.id.button_cancle_call);
-			holder.textview=( View )convertView.findViewById( R.id.text_view );
+			holder.textview=convertView.findViewById( R.id.text_view );
 			convertView.setTag( holder );
 		} else {
 			holder = ( Holder )convertView.getTag();
@@ -224,7 +224,7 @@ public class DingdanAdapter extends BaseAdapter{
                 Intent intent2 = new Intent(Intent.ACTION_DIAL,uri);  
                 context.startActivity(intent2);
                 }else{
-				Toast.makeText(context, "抱歉，该酒店没有上传电话",0).show();
+				Toast.makeText(context, "抱歉，该酒店没有上传电话", Toast.LENGTH_SHORT).show();
                 }
 			}
 		});
@@ -264,7 +264,7 @@ public class DingdanAdapter extends BaseAdapter{
 		try {
 			getMessageDialog.cancel();
 		} catch (IllegalArgumentException e) {
-			Toast.makeText(context, "查询失败,可能是网络不稳定 请稍后再试", 0).show();
+			Toast.makeText(context, "查询失败,可能是网络不稳定 请稍后再试", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -362,7 +362,7 @@ public class DingdanAdapter extends BaseAdapter{
 			if (flag) {
 				postJSON(jiexi);
 			} else {
-				Toast.makeText(context, data, 0).show();
+				Toast.makeText(context, data, Toast.LENGTH_SHORT).show();
 			}
 		}
 		

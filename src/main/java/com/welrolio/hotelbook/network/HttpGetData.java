@@ -152,8 +152,7 @@ public class HttpGetData {
 			HttpResponse httpResponse=new DefaultHttpClient().execute(httpPost);
 			if(httpResponse.getStatusLine().getStatusCode()==200){
 				usermsg = EntityUtils.toString(httpResponse.getEntity());
-				String zcjson=usermsg;
-				return zhuceJSON(zcjson);
+				return zhuceJSON(usermsg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
