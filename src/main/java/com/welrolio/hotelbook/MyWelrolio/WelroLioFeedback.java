@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.welrolio.hotelbook.R;
 import com.welrolio.hotelbook.loging.LogInfo;
 import com.welrolio.hotelbook.loging.LoginActivity;
-import com.welrolio.hotelbook.mode.CHINK_in_Adapter;
+import com.welrolio.hotelbook.mode.CheckInAdapter;
 import com.welrolio.hotelbook.mode.checkinModel;
 import com.welrolio.hotelbook.util.MD5;
 import com.welrolio.hotelbook.util.STIDUtil;
@@ -55,7 +55,7 @@ public class WelroLioFeedback extends Activity implements
 	View footView;
 	View noDataView;
 	int count = 0;
-	CHINK_in_Adapter adapter;
+	CheckInAdapter adapter;
 	getDataTask getdatatask;
 	TextView noDatatext;
 	String username;
@@ -188,7 +188,7 @@ public class WelroLioFeedback extends Activity implements
 					dataArray.add(newdigdan);
 				}
 				
-				adapter = new CHINK_in_Adapter(context, dataArray);
+				adapter = new CheckInAdapter(context, dataArray);
 				checkinlist.setAdapter(adapter);
 
 				if (C_isCheckIn == 1) {

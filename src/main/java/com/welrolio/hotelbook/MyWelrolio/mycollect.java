@@ -458,14 +458,14 @@ public class mycollect extends Activity {
 							// the database, and toggling back adds it again from the row's own
 							// map.
 							listflag.set(po, !listflag.get(po));
-							ImageView vvv = (ImageView) listview
+							ImageView collectButton = (ImageView) listview
 									.findViewWithTag(po);
 							if (listflag.get(po)) {
-								vvv.setImageResource(R.drawable.sc_button1);
+								collectButton.setImageResource(R.drawable.sc_button1);
 								databaseOpera.delData2(context,
 										listdata.get(po).get("hotelId"));
 							} else {
-								vvv.setImageResource(R.drawable.sc_button2);
+								collectButton.setImageResource(R.drawable.sc_button2);
 								databaseOpera.addData2(context,
 										map.get("hotelId"), map.get("dateIn"),
 										map.get("dateOut"),

@@ -92,7 +92,7 @@ public class databaseOpera {
 	
 	public static final String DATE_IN = "dateIn";
 	public static final String DATE_OUT = "dateOut";
-	public static final String JOSN_DATA = "jsonData";
+	public static final String JSON_DATA = "jsonData";
 	
 
 	/**
@@ -103,7 +103,7 @@ public class databaseOpera {
 			+ " (_id integer primary key autoincrement, " + HOTEL_ID
 			+ " TEXT NOT NULL,"+DATE_IN + " TEXT,"+ CITY_NAME 
 
-	+ " TEXT,"+DATE_OUT + " TEXT, " + JOSN_DATA
+	+ " TEXT,"+DATE_OUT + " TEXT, " + JSON_DATA
 	+ " TEXT," + HOTEL_NAME + " TEXT );";
 
 	/**
@@ -544,11 +544,11 @@ public class databaseOpera {
 	
 	// 添加
 	public static boolean addData2(Context c, String id, String dateIn, String dateOut,
-			String ss, String cityname,String hotelname)
+			String jsonData, String cityname,String hotelname)
 	{
 		// queryData2 opens and closes its own handle, so gettable2 below has to open a new one.
-		boolean asd = queryData2(c,id);
-		if (asd)
+		boolean stored = queryData2(c,id);
+		if (stored)
 		{
 			// Returns false when the hotel is already stored, so false means either a duplicate or
 			// a failure.
@@ -562,7 +562,7 @@ public class databaseOpera {
 			try
 			{
 				 Cursor cursor = sqldb.query(TABLE_NAME2, new String[]{HOTEL_ID, DATE_IN, 
-							DATE_OUT, JOSN_DATA, CITY_NAME}, HOTEL_ID+" = ?",
+							DATE_OUT, JSON_DATA, CITY_NAME}, HOTEL_ID+" = ?",
 							new String[]{String.valueOf(id)}, null, null, null);
 				 int count = cursor.getCount();
 					cursor.close();
@@ -574,7 +574,7 @@ public class databaseOpera {
 						initialValues.put(DATE_IN, dateIn);
 						initialValues.put(DATE_OUT, dateOut);
 						initialValues.put(HOTEL_ID, id);
-						initialValues.put(JOSN_DATA, ss);
+						initialValues.put(JSON_DATA, jsonData);
 						initialValues.put(CITY_NAME, cityname);
 						initialValues.put(HOTEL_NAME, hotelname);
 						sqldb.insert(TABLE_NAME2, null, initialValues);
@@ -608,11 +608,11 @@ public class databaseOpera {
 	public static boolean queryData2(Context  c, String id)
 	{
 		gettable2(c);
-		boolean asd = false;
+		boolean stored = false;
 		try
 		{
 		    Cursor cursor = sqldb.query(TABLE_NAME2, new String[]{HOTEL_ID, DATE_IN,
-					   DATE_OUT, JOSN_DATA, CITY_NAME,HOTEL_NAME}, HOTEL_ID+" = ?",
+					   DATE_OUT, JSON_DATA, CITY_NAME,HOTEL_NAME}, HOTEL_ID+" = ?",
 					   new String[]{String.valueOf(id)}, null, null, null, null);
 
 			int count = cursor.getCount();
@@ -620,11 +620,11 @@ public class databaseOpera {
 			if (count == 0)
 			{
 
-				asd = false;
+				stored = false;
 			} else
 			{
 
-				asd = true;
+				stored = true;
 			}
 
 		} catch (Exception e)
@@ -636,7 +636,7 @@ public class databaseOpera {
 			sqldb.close();
 		}
 
-		return asd;
+		return stored;
 
 	}
 
@@ -668,7 +668,7 @@ public class databaseOpera {
 		      // Reads every collection row; each map is keyed by the column name constants, so
 		      // callers look up values with HOTEL_ID, DATE_IN and the other constants.
 		      Cursor cursor	=sqldb.query(TABLE_NAME2, new String[]{HOTEL_ID, DATE_IN,
-				   DATE_OUT, JOSN_DATA, CITY_NAME,HOTEL_NAME}, null, null, null, null, null, null);
+				   DATE_OUT, JSON_DATA, CITY_NAME,HOTEL_NAME}, null, null, null, null, null, null);
 		      Integer num   					=   cursor.getCount();//记录条数
 		      if (num != 0) {
 		  		cursor.moveToFirst();
@@ -678,7 +678,7 @@ public class databaseOpera {
 		              hashmap.put(HOTEL_ID, cursor.getString(cursor.getColumnIndexOrThrow(HOTEL_ID)));
 		              hashmap.put(DATE_IN, cursor.getString(cursor.getColumnIndexOrThrow(DATE_IN)));
 		              hashmap.put(DATE_OUT, cursor.getString(cursor.getColumnIndexOrThrow(DATE_OUT)));
-		              hashmap.put(JOSN_DATA, cursor.getString(cursor.getColumnIndexOrThrow(JOSN_DATA)));
+		              hashmap.put(JSON_DATA, cursor.getString(cursor.getColumnIndexOrThrow(JSON_DATA)));
 		              hashmap.put(CITY_NAME, cursor.getString(cursor.getColumnIndexOrThrow(CITY_NAME)));
 		              hashmap.put(HOTEL_NAME, cursor.getString(cursor.getColumnIndexOrThrow(HOTEL_NAME)));
 		  			  listData.add(hashmap);

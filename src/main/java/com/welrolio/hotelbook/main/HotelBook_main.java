@@ -264,14 +264,14 @@ public class HotelBook_main extends ActivityGroup implements MenuItem.OnMenuItem
 			prog_dialog.dismiss();
 
 			if (msg.what != -1) {
-				String Serverversion = Book2.getAndroid_version();
+				String Serverversion = VersionInfo.getAndroid_version();
 				Float serverversion = Float.valueOf(Serverversion);
-				urlAddress = Book2
+				urlAddress = VersionInfo
 						.getAndroid_download_url();
 		
 			
 				try {
-					strMessage = new String(Book2
+					strMessage = new String(VersionInfo
 							.getAndroid_updata_description().getBytes("8859_1"),
 							"UTF-8");
 				} catch (UnsupportedEncodingException e1) {
@@ -312,7 +312,7 @@ public class HotelBook_main extends ActivityGroup implements MenuItem.OnMenuItem
 									datenow();
 									usertime=uptime.toString();
 									starttime=usertime;
-									onStop(starttime);
+									saveTime(starttime);
 									
 									
 								}
@@ -351,7 +351,7 @@ public class HotelBook_main extends ActivityGroup implements MenuItem.OnMenuItem
 		LogInfo.inDatetime2=dateOut;
    }
 	//将时间存到sharedpreference中
-	protected void onStop(String times) {
+	protected void saveTime(String times) {
    	    SharedPreferences uptime=getSharedPreferences("lashouhotelbookss",Activity.MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor=uptime.edit();

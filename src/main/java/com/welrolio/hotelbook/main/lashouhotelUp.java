@@ -10,7 +10,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
- * 从服务器获取最新版本信息，存入Book2
+ * 从服务器获取最新版本信息，存入VersionInfo
  */
 public class lashouhotelUp {
 	public static final String VERSION_URL = "http://download.hotelapp.example/app/android/version.xml";
@@ -31,14 +31,14 @@ public class lashouhotelUp {
 				continue;
 			}
 			if ("version".equals(parser.getName())) {
-				Book2.setAndroid_version(parser.nextText());
+				VersionInfo.setAndroid_version(parser.nextText());
 			} else if ("url".equals(parser.getName())) {
-				Book2.setAndroid_download_url(parser.nextText());
+				VersionInfo.setAndroid_download_url(parser.nextText());
 			} else if ("description".equals(parser.getName())) {
-				Book2.setAndroid_updata_description(parser.nextText());
+				VersionInfo.setAndroid_updata_description(parser.nextText());
 			}
 		}
-		if (Book2.getAndroid_version() == null) {
+		if (VersionInfo.getAndroid_version() == null) {
 			throw new Exception("no version");
 		}
 	}

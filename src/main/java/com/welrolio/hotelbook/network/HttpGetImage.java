@@ -57,12 +57,12 @@ public class HttpGetImage {
                     InputStream is = conn.getInputStream();
                     String imagepath=getFilepath()+"/"+imageName;
                     FileOutputStream fos=new FileOutputStream(imagepath);
-                    byte[] aa=new byte[512];
-                    int xx=is.read(aa);
-                    while(xx>0)
+                    byte[] buffer=new byte[512];
+                    int len=is.read(buffer);
+                    while(len>0)
                     {
-                        fos.write(aa,0,xx);
-                        xx=is.read(aa);
+                        fos.write(buffer,0,len);
+                        len=is.read(buffer);
                     }
                     bitmap=BitmapFactory.decodeFile(imagepath);
                     fos.close();

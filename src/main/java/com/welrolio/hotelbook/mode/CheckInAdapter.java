@@ -38,11 +38,11 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-public class CHINK_in_Adapter extends BaseAdapter{
+public class CheckInAdapter extends BaseAdapter{
 
 	ArrayList<checkinModel> listData;
 	LayoutInflater inflater;
-	CHINK_in_Adapter adapter;
+	CheckInAdapter adapter;
 	static Context context;
 	SharedPreferences sp;
 	String username = "";
@@ -60,7 +60,7 @@ public class CHINK_in_Adapter extends BaseAdapter{
 	
 	static ProgressDialog mProgressDialog;
 	
-	public CHINK_in_Adapter (Context c, ArrayList<checkinModel> data ) {
+	public CheckInAdapter (Context c, ArrayList<checkinModel> data ) {
 		context = c;
 		inflater = LayoutInflater.from(context);
 		listData = data;

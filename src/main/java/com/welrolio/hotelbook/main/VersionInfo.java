@@ -5,7 +5,7 @@ package com.welrolio.hotelbook.main;
  *
  */
 
-public class Book2 {
+public class VersionInfo {
     //版本号
     public static String android_version;
     //下载地址
@@ -18,20 +18,20 @@ public class Book2 {
     }
 
     public static void setAndroid_version(String android_version) {
-        Book2.android_version = android_version;
+        VersionInfo.android_version = android_version;
     }
     public static String getAndroid_download_url(){
     	return android_download_url;
     }
     
     public static void setAndroid_download_url(String android_download_url) {
-        Book2.android_download_url = android_download_url;
+        VersionInfo.android_download_url = android_download_url;
     }
     public static String getAndroid_updata_description(){
     	return android_updata_description;
     }
     public static void setAndroid_updata_description(String android_updata_description) {
-        Book2.android_updata_description = android_updata_description;
+        VersionInfo.android_updata_description = android_updata_description;
     }
   
 
