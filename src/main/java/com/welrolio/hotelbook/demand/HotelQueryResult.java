@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -264,7 +265,7 @@ public class HotelQueryResult extends MapActivity implements
 			BYprice.setBackgroundResource(R.drawable.paixu_downbutton_1);
 	    	BYstart.setBackgroundResource(R.drawable.paixu_null_up);
 	    	BYdistance.setBackgroundResource(R.drawable.paixu_null_down);
-		BYdistance.setTextColor(-1);
+		BYdistance.setTextColor(Color.WHITE);
 		BYstart.setTextColor(getResources().getColor(R.color.ziti_color));
 		BYprice.setTextColor(getResources().getColor(R.color.ziti_color));
 		
@@ -370,8 +371,8 @@ public class HotelQueryResult extends MapActivity implements
 				BYstart.setBackgroundResource(R.drawable.paixu_null_up);
 				BYdistance.setBackgroundResource(R.drawable.paixu_null_down);
 				BYprice.setTextColor(getResources().getColor(R.color.ziti_color));
-				BYstart.setTextColor(-1);
-				BYdistance.setTextColor(-1);
+				BYstart.setTextColor(Color.WHITE);
+				BYdistance.setTextColor(Color.WHITE);
 			}
 		});
 		//星级的排序
@@ -397,8 +398,8 @@ public class HotelQueryResult extends MapActivity implements
 				BYprice.setBackgroundResource(R.drawable.paixu_null_up);
 				BYdistance.setBackgroundResource(R.drawable.paixu_null_down);
 				BYstart.setTextColor(getResources().getColor(R.color.ziti_color));
-				BYprice.setTextColor(-1);
-				BYdistance.setTextColor(-1);
+				BYprice.setTextColor(Color.WHITE);
+				BYdistance.setTextColor(Color.WHITE);
 				
 			}
 		});
@@ -419,8 +420,8 @@ public class HotelQueryResult extends MapActivity implements
 				BYprice.setBackgroundResource(R.drawable.paixu_null_up);
 				BYstart.setBackgroundResource(R.drawable.paixu_null_up);
 				BYdistance.setTextColor(getResources().getColor(R.color.ziti_color));
-				BYprice.setTextColor(-1);
-				BYstart.setTextColor(-1);
+				BYprice.setTextColor(Color.WHITE);
+				BYstart.setTextColor(Color.WHITE);
 			}});
 		
 	
