@@ -43,6 +43,7 @@ public class OrdersTest {
 
 	private static ListView list(Activity tab, int id, int rows) {
 		ListView list = (ListView) tab.findViewById(id);
+		Screens.answered(); // every load the tab started, as a later one replaces the list
 		Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
 		return list;
 	}

@@ -2,6 +2,7 @@ package com.welrolio.hotelbook;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -48,6 +50,14 @@ public class Screens {
 	public static AlertDialog dialogAfter(AlertDialog before) {
 		waitFor(() -> newDialog(before) != null);
 		return newDialog(before);
+	}
+
+	/** Waits until the answers to the requests sent so far are shown. */
+	public static void answered() {
+		AtomicBoolean asked = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> asked.set(true));
+		waitFor(asked::get);
+		waitFor(() -> true);
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.mapabc.mapapi.MapView;
 import com.welrolio.hotelbook.demand.HotelQueryResult;
 import com.welrolio.hotelbook.mode.ImageAndText;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,22 +93,14 @@ public class SearchResultsTest {
 		// next again asks past the last hotel: the server serves the last page once more, and so
 		// does dragging that short page to its end in the list
 		App.click(results, R.id.mapmove);
-		answered();
+		Screens.answered();
 		App.click(results, R.id.hotel_querymap);
 		assertEquals(7 + 3, map.getChildCount());
 		assertEquals(View.VISIBLE, results.findViewById(R.id.hotelhow).getVisibility());
 		drag(list(results));
-		answered();
+		Screens.answered();
 		assertEquals(3, list(results).getAdapter().getCount());
 		assertEquals("显示 20家 / 共 23 家酒店", header(results));
-	}
-
-	/** Waits until the answers to the requests sent so far are shown. */
-	private static void answered() {
-		AtomicBoolean asked = new AtomicBoolean();
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> asked.set(true));
-		Screens.waitFor(asked::get);
-		Screens.waitFor(() -> true);
 	}
 
 	/** Drags the list up by a finger, slowly and further than its height, and lets go. */
@@ -136,7 +126,7 @@ public class SearchResultsTest {
 		}
 		// dragging this short list to its end asks past its last hotel: the server serves its last page
 		drag(list(five));
-		answered();
+		Screens.answered();
 		assertEquals("显示3家 / 共 3 家酒店", header(five));
 		assertEquals(3, list(five).getAdapter().getCount());
 		assertEquals("5", row(five, 2).getHotelstarrating());
