@@ -15,7 +15,6 @@ import com.mapabc.mapapi.MapView;
 import com.welrolio.hotelbook.demand.HotelQueryResult;
 import com.welrolio.hotelbook.mode.ImageAndText;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
